@@ -1,0 +1,8 @@
+package com.oz.baseanswer.model;
+
+public class RedPackageEvent {
+
+    public RedPackageEvent() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.oz.baseanswer.model;
+
+public class TaskRefreshEvent {
+
+    public TaskRefreshEvent() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.oz.baseanswer.model;
+
+public class WxEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.oz.baseanswer.model;
+
+public class WxLoginEvent {
+    public WxLoginEvent() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.oz.sdk.http;
+
+import android.text.TextUtils;
+
+import com.oz.ad.AdConfig;
+
+import java.util.Map;
+
+public abstract  class HttpQuestionRequest extends HttpRequest {
+    @Override
+    public String getHost() {
+        return "http://dati.company.example";
+    }
+
+
+    @Override
+    Map<String, String> headers() {
+        return null;
+    }
+
+    @Override
+    void setHeader(String key, String value) {
+
+    }
+
+    public String getCommon() {
+        StringBuilder sb = new StringBuilder();
+
+        sb.append("");
+
+        String token = AdConfig.getInstance().getValue("");
+
+        if(TextUtils.isEmpty(token)) {
+            sb.append("&verify=1");
+        }
+
+        return sb.toString();
+    }
+}

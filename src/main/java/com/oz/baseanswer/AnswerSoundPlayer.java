@@ -55,7 +55,7 @@ public class AnswerSoundPlayer {
             // Question audio loops. When playback completes, the completion listener posts message
             // 1 again after loopDelayMs (10 s), so the question repeats until message 1 is
             // removed. A repeat that fires while paused returns early and is not rescheduled, so
-            // resume() restarts the loop through playQuestion().
+            // resume() restarts the loop through playQuestionAudio().
             if (msg.what == 1) {
                 if (paused) {
                     return;
@@ -124,7 +124,7 @@ public class AnswerSoundPlayer {
                 bgPlayer = new MediaPlayer();
 
                 try {
-                    // The cached copy from downloadBackgroundMusic() is used once it exists. Until
+                    // The cached copy from downloadBgMusic() is used once it exists. Until
                     // then the same track is streamed from the URL.
                     if (bgMusicFile != null && bgMusicFile.exists()) {
                         bgPlayer.setDataSource(bgMusicFile.getAbsolutePath());
@@ -196,7 +196,7 @@ public class AnswerSoundPlayer {
         }
     }
 
-    public void downloadBackgroundMusic() {
+    public void downloadBgMusic() {
         // Downloads only when the file is missing. The callbacks do nothing, so the result is only
         // noticed when message 4 next checks bgMusicFile.exists().
         if (bgMusicFile != null && !bgMusicFile.exists()) {
@@ -236,16 +236,16 @@ public class AnswerSoundPlayer {
         initialized = true;
         this.context = ctx;
 
-        // Loads the question list for the level stored in AnswerPrefs. reloadQuestion() repeats
+        // Loads the question list for the level stored in AnswerPrefs. reloadQuestions() repeats
         // this after the level changes.
         questions = QuestionCache.getInstance(context).loadQuestion(AnswerPrefs.getInstance(context).getCurrentLevel());
     }
 
-    public void reloadQuestion() {
+    public void reloadQuestions() {
         questions = QuestionCache.getInstance(context).loadQuestion(AnswerPrefs.getInstance(context).getCurrentLevel());
     }
 
-    public void playQuestion() {
+    public void playQuestionAudio() {
         if (!initialized) {
             return;
         }
@@ -279,7 +279,7 @@ public class AnswerSoundPlayer {
         handler.sendEmptyMessageDelayed(5, 1000);
     }
 
-    public void stopMusic() {
+    public void stopAudio() {
         if (bgPlayer != null && bgPlayer.isPlaying()) {
             bgPlayer.stop();
         }
@@ -288,7 +288,7 @@ public class AnswerSoundPlayer {
         }
     }
 
-    public void stopQuestion() {
+    public void stopQuestionAudio() {
         if (handler.hasMessages(1)) {
             handler.removeMessages(1);
         }
@@ -331,7 +331,7 @@ public class AnswerSoundPlayer {
         instance = null;
     }
 
-    public void playBackgroundMusic() {
+    public void playBgMusic() {
         if (!initialized) {
             return;
         }
@@ -361,8 +361,8 @@ public class AnswerSoundPlayer {
         }
 
         paused = false;
-        playBackgroundMusic();
-        playQuestion();
+        playBgMusic();
+        playQuestionAudio();
     }
 
     /**

@@ -24,7 +24,7 @@ import com.bytedance.msdk.adapter.util.UIUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.news.RankingFragment;
 import com.oz.ad.AdConfig;
-import com.oz.app.BaseApplication;
+import com.oz.base.BaseApplication;
 import com.oz.adwrapper.AdCallback;
 import com.oz.adwrapper.AdLoader;
 import com.oz.andromeda.file.FileStore;
@@ -49,7 +49,7 @@ import com.oz.tab.TabItem;
 import com.oz.tab.TabPagerAdapter;
 import com.oz.logger.EventLogger;
 import com.oz.sdk.AppContext;
-import com.oz.sdk.store.ScreenInfo;
+import com.oz.sdk.config.ScreenInfo;
 import com.oz.token.TokenManager;
 import com.oz.util.DeviceUtil;
 
@@ -490,17 +490,17 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
                 // Only the answer tab plays audio; switching to any other tab stops it.
                 AnswerSoundPlayer.getInstance().playBgMusic();
                 AnswerSoundPlayer.getInstance().playQuestionAudio();
-                EventLogger.getInstance(this).onPageEvent(pageKey, getClass().getName(), "c_list_0");
+                EventLogger.getInstance(this).logClick(pageKey, getClass().getName(), "c_list_0");
                 break;
             case 1:
                 updateTabState(2);
                 AnswerSoundPlayer.getInstance().stopAudio();
-                EventLogger.getInstance(this).onPageEvent(pageKey, getClass().getName(), "c_list_1");
+                EventLogger.getInstance(this).logClick(pageKey, getClass().getName(), "c_list_1");
                 break;
             case 2:
                 updateTabState(3);
                 AnswerSoundPlayer.getInstance().stopAudio();
-                EventLogger.getInstance(this).onPageEvent(pageKey, getClass().getName(), "c_list_3");
+                EventLogger.getInstance(this).logClick(pageKey, getClass().getName(), "c_list_3");
         }
     }
 
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
             lastBackPressTime = System.currentTimeMillis();
             return;
         }
-        EventLogger.getInstance(this).onPageEvent(pageKey, getClass().getName(), "c_back");
+        EventLogger.getInstance(this).logClick(pageKey, getClass().getName(), "c_back");
         super.onBackPressed();
 
     }

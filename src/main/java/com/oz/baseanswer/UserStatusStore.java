@@ -7,7 +7,7 @@ import com.oz.baseanswer.model.UpgradeEvent;
 import com.oz.baseanswer.model.WxEvent;
 import com.oz.baseanswer.provider.upgrade.UpgradeChecker;
 import com.oz.sdk.AppContext;
-import com.oz.sdk.util.ScreenInfo;
+import com.oz.sdk.config.ScreenInfo;
 import com.oz.sdk.http.HttpQuestionResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +67,14 @@ public class UserStatusStore {
 
     public double getTipsCashout() {
         return tipsCashout;
+    }
+
+    public float getForceMoney() {
+        return forceMoney;
+    }
+
+    public int getLeftAnswerCount() {
+        return cashoutNum;
     }
 
     public int getIsTipsCashout() {

@@ -59,7 +59,7 @@ public class DGuideSplashActivity extends Activity implements View.OnClickListen
         protocolText.setText(spannableString);
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        EventLogger.getInstance(this).logEnter(sessionId, this.getClass().getName());
+        EventLogger.getInstance(this).onPageCreate(sessionId, this.getClass().getName());
     }
 
     public class IntentSpan extends ClickableSpan implements ParcelableSpan {
@@ -72,7 +72,7 @@ public class DGuideSplashActivity extends Activity implements View.OnClickListen
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(Color.parseColor(""));
+            ds.setColor(Color.parseColor("#1E88E5"));
             ds.setUnderlineText(false);
         }
 
@@ -88,6 +88,10 @@ public class DGuideSplashActivity extends Activity implements View.OnClickListen
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        @Override
+        public void writeToParcelInternal(Parcel dest, int flags) {
         }
 
         @Override
@@ -120,7 +124,7 @@ public class DGuideSplashActivity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
 
-        EventLogger.getInstance(this).logExit(sessionId, this.getClass().getName());
+        EventLogger.getInstance(this).onPageDestroy(sessionId, this.getClass().getName());
     }
 
     @Override

@@ -145,7 +145,7 @@ public class AnswerRightDialog extends BaseActivity implements View.OnClickListe
             String rewardText = "<font color='white'>距离</font>"
                     + "<font color='#D95502'> " + userWallet.getTipsCashout() + "元 </font>";
             rewardText += ("<font color='white'>提现还差</font>");
-            double leftMoney = userWallet.getTipsCashout() - userWallet.getMoney2();
+            double leftMoney = userWallet.getTipsCashout() - userWallet.getMoney();
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             rewardText += ("<font color='#D95502'> " + decimalFormat.format(leftMoney) + "元 </font>");
             Spanned htmlText = Html.fromHtml(rewardText);

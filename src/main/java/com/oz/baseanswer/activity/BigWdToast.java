@@ -41,7 +41,7 @@ public class BigWdToast extends BaseActivity {
       double money = Double.parseDouble(moneyStr);
       htmlStr =
           "<font color='#ffffff'>余额不足,还差</font>" + "<font color='#F9D904'>" + new DecimalFormat("0.00").format(
-              money - UserStatusStore.getInstance().getBalance()) + "元</font>";
+              money - UserStatusStore.getInstance().getMoney()) + "元</font>";
       htmlStr += "<font color='#ffffff'>可提现</font>";
     } catch (Exception ignored) {
     }

@@ -23,7 +23,7 @@ public class NewGuideGift extends BaseActivity implements View.OnClickListener {
   }
 
   @Override public void onBackPressed() {
-    EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_back");
+    EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_back");
     setResult(RESULT_CANCELED);
     finish();
   }
@@ -33,7 +33,7 @@ public class NewGuideGift extends BaseActivity implements View.OnClickListener {
       if (isFastClick()) {
         return;
       }
-      EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_pos");
+      EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_pos");
       setResult(RESULT_CANCELED);
       finish();
     }

@@ -79,7 +79,7 @@ public class NewWdDialog extends BaseActivity implements View.OnClickListener {
       if (isFastClick()) {
         return;
       }
-      EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_pos");
+      EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_pos");
       setResult(Activity.RESULT_CANCELED);
       finish();
     }

@@ -46,7 +46,7 @@ public class RedPacOpen extends BaseActivity implements View.OnClickListener {
   }
 
   @Override public void onBackPressed() {
-    EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_back");
+    EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_back");
     setResult(RESULT_CANCELED);
     finish();
   }
@@ -56,14 +56,14 @@ public class RedPacOpen extends BaseActivity implements View.OnClickListener {
       if (isFastClick()) {
         return;
       }
-      EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_close");
+      EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_close");
       setResult(RESULT_CANCELED);
       finish();
     } else if (v == redPacBackgroundView) {
       if (isFastClick()) {
         return;
       }
-      EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_pos");
+      EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_pos");
       // Started without a result, so no setResult is needed before finishing.
       Intent intent = new Intent();
       intent.setClass(this, SmWdDialog.class);

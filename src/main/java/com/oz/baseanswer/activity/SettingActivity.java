@@ -14,7 +14,7 @@ public class SettingActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settings_activity);
     // Pads the content frame by the status bar height. The float height is truncated to int.
-    if (DeviceUtil.shouldPadStatusBar(this)) {
+    if (DeviceUtil.needsStatusBarPadding(this)) {
       ((FrameLayout) findViewById(android.R.id.content)).setPadding(0, (int) UIUtils.getStatusBarHeight(this), 0,
           0);
     }

@@ -102,7 +102,7 @@ public class SmWdDialog extends BaseActivity implements View.OnClickListener {
         return;
       }
       // The type is logged with the click so clicks can be split by type.
-      EventLogger.getInstance(this).logEventWithExtra(traceId, getClass().getName(), "c_pos", withdrawType);
+      EventLogger.getInstance(this).logClickWithValue(traceId, getClass().getName(), "c_pos", withdrawType);
 
       // An unknown type only logs the click and leaves the dialog open.
       if ("1".equals(withdrawType)) {

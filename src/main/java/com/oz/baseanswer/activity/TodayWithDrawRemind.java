@@ -32,7 +32,7 @@ public class TodayWithDrawRemind extends BaseActivity implements View.OnClickLis
   }
 
   @Override public void onBackPressed() {
-    EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_back");
+    EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_back");
     setResult(RESULT_FIRST_USER);
     finish();
   }
@@ -43,7 +43,7 @@ public class TodayWithDrawRemind extends BaseActivity implements View.OnClickLis
       if (isFastClick()) {
         return;
       }
-      EventLogger.getInstance(this).logEvent(traceId, getClass().getName(), "c_pos");
+      EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_pos");
       setResult(RESULT_CANCELED);
       finish();
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.oz.android.rom.AppEnvironment;
+import com.oz.android.env.AppEnvironment;
 import com.oz.baseanswer.R;
 import com.oz.sdk.SdkUtils;
 import com.oz.sdk.download.DownloadDialog;

@@ -90,7 +90,7 @@ public class WdSuccessDialog extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        EventLogger.getInstance(this).logAction(traceId, getClass().getName(), "c_back");
+        EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_back");
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
@@ -101,7 +101,7 @@ public class WdSuccessDialog extends BaseActivity implements View.OnClickListene
             if (isFastClick()) {
                 return;
             }
-            EventLogger.getInstance(this).logAction(traceId, getClass().getName(), "c_pos");
+            EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_pos");
             // The positive button returns RESULT_FIRST_USER so the caller can tell it apart from
             // back and close, which both return RESULT_CANCELED.
             setResult(Activity.RESULT_FIRST_USER);
@@ -110,7 +110,7 @@ public class WdSuccessDialog extends BaseActivity implements View.OnClickListene
             if (isFastClick()) {
                 return;
             }
-            EventLogger.getInstance(this).logAction(traceId, getClass().getName(), "c_close");
+            EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_close");
             setResult(RESULT_CANCELED);
             finish();
         }

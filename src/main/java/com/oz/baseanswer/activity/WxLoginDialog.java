@@ -45,7 +45,7 @@ public class WxLoginDialog extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        EventLogger.getInstance(this).logAction(traceId, getClass().getName(), "c_back");
+        EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_back");
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
@@ -59,12 +59,12 @@ public class WxLoginDialog extends BaseActivity implements View.OnClickListener 
             // The login button neither finishes nor sets a result. The dialog closes only when a
             // WxLoginEvent arrives.
             WxApiManager.getInstance().sendLoginRequest();
-            EventLogger.getInstance(this).logAction(traceId, getClass().getName(), "c_pos");
+            EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_pos");
         } else if (v == closeButton) {
             if (isFastClick()) {
                 return;
             }
-            EventLogger.getInstance(this).logAction(traceId, getClass().getName(), "c_close");
+            EventLogger.getInstance(this).logClick(traceId, getClass().getName(), "c_close");
             setResult(Activity.RESULT_CANCELED);
             finish();
         }

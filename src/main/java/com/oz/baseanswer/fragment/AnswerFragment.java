@@ -49,7 +49,7 @@ import com.oz.baseanswer.widget.DcTextViewRunNumber;
 import com.oz.logger.EventLogger;
 import com.oz.sdk.AppContext;
 import com.oz.sdk.SdkUtils;
-import com.oz.sdk.display.ScreenInfo;
+import com.oz.sdk.config.ScreenInfo;
 import com.oz.sdk.image.ImageLoader;
 
 import java.text.DecimalFormat;
@@ -226,17 +226,17 @@ public class AnswerFragment extends BaseLazyFragment implements View.OnClickList
      * Needs every view from bindView. Text and visibility depend on the "ad_p_news" mode.
      */
     private void refreshView() {
-        userLevel.setText("等级:" + getGameState().getLevel2() + "级");
+        userLevel.setText("等级:" + getGameState().getLevel() + "级");
         String descStr = AdConfig.getInstance().getString("ad_p_news");
         if(TextUtils.isEmpty(descStr)){
             userMoney.setText(getGameState().getRightNumToday()+"题");
         }else {
-            userMoney.setRunNumber(lastMoney, "" + getGameState().getMoney2(), 2);
+            userMoney.setRunNumber(lastMoney, "" + getGameState().getMoney(), 2);
             userMoney.setRunCount(20);
             userMoney.startRun();
         }
         // Updated in both modes, so the next run animation starts from the amount shown now.
-        lastMoney = (float) getGameState().getMoney2();
+        lastMoney = (float) getGameState().getMoney();
         ImageLoader.load(getActivity(), userIcon, getGameState().getHeadImage());
         if(TextUtils.isEmpty(AdConfig.getInstance().getString("ad_p_news"))){
             nextWithDrawLayout.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ if((MainActivity)getActivity() == null){
                     // Cash-out target minus current money, shown with two decimals. For example,
                     // 10 - 7.5 gives "2.50". The result is not clamped, so money above the target
                     // shows a negative value.
-                    double remainMoneyDD = getGameState().getTipsCashout()-getGameState().getMoney2();
+                    double remainMoneyDD = getGameState().getTipsCashout()-getGameState().getMoney();
 
                     String nextLeftText =  "<font color='#8D3F16'>还差</font>"+
                             "<font color='#FF814D'> "
@@ -328,10 +328,10 @@ nextWithDrawLayout.setVisibility(View.GONE);
         goldAnimation.setVisibility(View.VISIBLE);
         goldAnimation.setImageAssetsFolder("a_gold");
         goldAnimation.setAnimation("gold.json");
-        goldAnimation.b(false);
+        goldAnimation.loop(false);
         goldAnimation.setSpeed(0.5f);
-        goldAnimation.a();
-        goldAnimation.a(new Animator.AnimatorListener() {
+        goldAnimation.playAnimation();
+        goldAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -492,7 +492,7 @@ nextWithDrawLayout.setVisibility(View.GONE);
                 m = leaveTime/60;
                 s = leaveTime%60;
             }
-            int maxAS =  SdkUtils.getBigWithdrawRightNum(AppContext.get());
+            int maxAS =  SdkUtils.getBigWithdrawRightNum(AppContext.getContext());
             // Stored right-answer target minus total right answers. For example, 50 - 42 = 8
             // questions. Zero or less means the count is met, and the text switches to the money
             // still needed.
@@ -500,10 +500,10 @@ nextWithDrawLayout.setVisibility(View.GONE);
             String sStr;
             if(nextLevelNeedNum<=0){
                 String nextText =  "<font color='#FFFFFF'>再赚</font>";
-                double needMoneyDD = Double.parseDouble(SdkUtils.getBigWithdrawMoney(AppContext.get()));
+                double needMoneyDD = Double.parseDouble(SdkUtils.getBigWithdrawMoney(AppContext.getContext()));
 
                 // Stored amount minus current money, formatted without decimals like moneyStr.
-                double needMoneyDD2 = needMoneyDD-UserStatusStore.getInstance().getMoney2();
+                double needMoneyDD2 = needMoneyDD-UserStatusStore.getInstance().getMoney();
                 nextText += "<font color='#F9D904'>" + decimalFormat.format(needMoneyDD2) + "元</font>";
                 nextText += "<font color='#FFFFFF'>可提现</font>";
                 nextText += "<font color='#F9D904'>" + moneyStr + "元</font>";
@@ -941,7 +941,7 @@ nextWithDrawLayout.setVisibility(View.GONE);
     protected void onInvisiblePause() {
         super.onInvisiblePause();
         countdownHandler.removeMessages(0);
-        EventLogger.getInstance(getActivity()).logPageEnd(sessionId, pageName);
+        EventLogger.getInstance(getActivity()).onPageEnd(sessionId, pageName);
     }
 
     @Override
@@ -955,7 +955,7 @@ nextWithDrawLayout.setVisibility(View.GONE);
             firstLoad = false;
         }
         startCountdown();
-        EventLogger.getInstance(getActivity()).logPageStart(sessionId, pageName);
+        EventLogger.getInstance(getActivity()).onPageStart(sessionId, pageName);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         lastRequestTime = System.currentTimeMillis();
         if (null != getActivity()) {
             ApiProvider answerProvider = ((MainActivity) getActivity()).getAnswerProvider();
-            answerProvider.requestCashConfig(new ApiProvider.CashConfigListener() {
+            answerProvider.fetchCashConfig(new ApiProvider.CashConfigListener() {
                 @Override
                 public void onCashConfig(CashConfigResponse mCashConfig) {
                     cashConfig = mCashConfig;
@@ -343,7 +343,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         withDrawDescText.setText(cashConfig.getData().getList().get(this.selectedIndex - 1).getMoney() + "元提现说明");
 
-        currentMoneyText.setText(userInfo.getMoney2() + "元");
+        currentMoneyText.setText(userInfo.getMoney() + "元");
 
         // subtitleText and descSubtitle are bound to the same view id, desc_subtitle, so this
         // writes the same label text to that view a second time.
@@ -532,7 +532,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             int type = cashConfig.getData().getList().get(this.selectedIndex - 1).getStat();
             // An empty amount counts as 0, so it never exceeds the balance.
             Double cashMoney = TextUtils.isEmpty(money) ? 0D : Double.parseDouble(money);
-            Double balance = userInfo.getMoney2();
+            Double balance = userInfo.getMoney();
             // Checks run in this order. Stat 0 shows the item's errorTxt. Next, an amount above
             // the balance shows RemindToast type 0. Next, a non-empty errorTxt blocks the request.
             // Only after all three is a withdrawal sent.
@@ -551,7 +551,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 if (TextUtils.isEmpty(errorTxt)) {
                     ApiProvider provider = new ApiProvider();
-                    provider.requestWithdraw(money, id, new ApiProvider.WithdrawListener() {
+                    provider.withdraw(money, id, new ApiProvider.WithdrawListener() {
                         @Override
                         public void onWithdrawResult(int code, String errorMsg) {
                             SdkUtils.markWithdrawGuideShown(getActivity());
@@ -589,7 +589,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
             // Logged for every path past the config check except stat 0, which returns earlier.
             // The value is balance_amount, e.g. "1.5_0.3".
-            EventLogger.getInstance(getActivity()).logEvent(pageId,
+            EventLogger.getInstance(getActivity()).logClickWithValue(pageId,
                     pageName, "c_wd", balance + "_" + cashMoney);
         }
         // Every click ends with a redraw so a new selection shows at once. The withdraw paths that

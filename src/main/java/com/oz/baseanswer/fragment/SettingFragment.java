@@ -76,7 +76,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         this.unregisterLayout = container.findViewById(R.id.unregister_layout);
         this.backView = container.findViewById(R.id.back);
         // The initial state comes from the stored flag, and only exactly "1" counts as logged in.
-        loginState = UserStatusStore.getInstance().getIsWeixin2();
+        loginState = UserStatusStore.getInstance().getIsWeixin();
         if ("1".equals(loginState)) {
             loginButton.setText("退出登录");
         } else {

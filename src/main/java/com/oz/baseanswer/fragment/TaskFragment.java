@@ -118,8 +118,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         goldAnimation.setVisibility(View.VISIBLE);
         goldAnimation.setImageAssetsFolder("a_gold");
         goldAnimation.setAnimation("gold.json");
-        goldAnimation.b(false);
-        goldAnimation.a();
+        goldAnimation.loop(false);
+        goldAnimation.playAnimation();
         goldAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -202,20 +202,20 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     private void refreshUserInfo(){
         UserStatusStore userStatusStore = UserStatusStore.getInstance();
-        levelText.setText("等级:" + userStatusStore.getLevel2() +"级");
+        levelText.setText("等级:" + userStatusStore.getLevel() +"级");
         // With no ad_p_news config the header shows today's correct-answer count instead of money,
         // and the withdraw button is hidden.
-        if(TextUtils.isEmpty(AdConfig.getInstance().getConfig("ad_p_news"))){
+        if(TextUtils.isEmpty(AdConfig.getInstance().getString("ad_p_news"))){
             moneyText.setText(userStatusStore.getRightNumToday() + "题");
             withDrawButton.setVisibility(View.GONE);
         } else {
-            moneyText.setNumberRange(lastMoney, "" + userStatusStore.getMoney2(), 2);
+            moneyText.setRunNumber(lastMoney, "" + userStatusStore.getMoney(), 2);
             moneyText.setRunCount(20);
             moneyText.startRun();
         }
         // Remembering the current balance makes the next count-up animation start from it instead
         // of from 0.
-        lastMoney = (float) userStatusStore.getMoney2();
+        lastMoney = (float) userStatusStore.getMoney();
         // The views above are updated even without an activity; only the image load and the tip
         // need it.
         if((MainActivity)getActivity() == null) return;
@@ -224,7 +224,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             nextWithDrawLayout.setVisibility(View.VISIBLE);
             moneyIcon.setVisibility(View.VISIBLE);
             Spanned nextWithDrawLeftStr;
-            if(TextUtils.isEmpty(AdConfig.getInstance().getConfig("ad_p_news"))){
+            if(TextUtils.isEmpty(AdConfig.getInstance().getString("ad_p_news"))){
                 String s = "<font color='white'>距离升级到</font>" + "<font color='#FF814D'> " + userStatusStore.getNextLevel() + " </font>";
                 Spanned stringWithDraw = Html.fromHtml( s + "<font color='white'>级</font>");
                 nextWithDrawMoney.setText(stringWithDraw);
@@ -236,7 +236,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 nextWithDrawMoney.setText(stringWithDraw);
                 // Remaining amount, e.g. threshold 10 and balance 7.5 give "2.50". DecimalFormat
                 // rounds half-even.
-                double wm = userStatusStore.getTipsCashout() - userStatusStore.getMoney2();
+                double wm = userStatusStore.getTipsCashout() - userStatusStore.getMoney();
                 String m1 = new DecimalFormat("0.00").format(wm);
                 String a = "<font color='white'>还差</font>" + "<font color='#FF814D'> " + m1 + " </font>";
                 nextWithDrawLeftStr = Html.fromHtml(a + "<font color='white'>元提现</font>");
@@ -350,7 +350,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                             return;
                         }
                         EventLogger.getInstance(getActivity()).logClick(sessionId, pageName, "c_list#" + items.get(position).code +"#" +  items.get(position).status + "#" + position);
-                        if(TextUtils.isEmpty(AdConfig.getInstance().getConfig("ad_p_news"))) {
+                        if(TextUtils.isEmpty(AdConfig.getInstance().getString("ad_p_news"))) {
                             taskProvider.reportTask(items.get(position).code, items.get(position).reward, 0, new ApiProvider.TaskReportListener() {
                                 @Override
                                 public void onTaskReported() {

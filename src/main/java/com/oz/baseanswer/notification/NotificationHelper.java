@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.ans.NotifyManager;
 import com.oz.baseanswer.R;
 import com.oz.sdk.AppContext;
-import com.oz.sdk.storage.ScreenInfo;
+import com.oz.sdk.config.ScreenInfo;
 import com.oz.splash.LoadingSplashActivity;
 
 /**
@@ -78,8 +78,8 @@ public class NotificationHelper {
         RemoteViews customView = new RemoteViews(context.getPackageName(), R.layout.view_app_notification);
         // A missing or empty stored value falls back to 0 for the balance and to 30 for the
         // remaining count.
-        String balance = TextUtils.isEmpty(ScreenInfo.getInstance().getValue("user_m")) ? "0" : ScreenInfo.getInstance().getValue("user_m");
-        String next = TextUtils.isEmpty(ScreenInfo.getInstance().getValue("user_next_n")) ? "30" : ScreenInfo.getInstance().getValue("user_next_n");
+        String balance = TextUtils.isEmpty(ScreenInfo.getInstance().getString("user_m")) ? "0" : ScreenInfo.getInstance().getString("user_m");
+        String next = TextUtils.isEmpty(ScreenInfo.getInstance().getString("user_next_n")) ? "30" : ScreenInfo.getInstance().getString("user_next_n");
         String showText = "<font color='white'>余额:</font><font color='#FCDF52'> <big> " + balance + "元 </big> </font>";
         showText += "<font color='white'>,再答</font>";
         showText += "<font color='#FCDF52'> <big> " + next + " </big> </font>";

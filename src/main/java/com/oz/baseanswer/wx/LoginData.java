@@ -1,5 +1,7 @@
 package com.oz.baseanswer.wx;
 
+import com.oz.baseanswer.provider.wx.WxLoginItem;
+
 import java.io.Serializable;
 
 public class LoginData implements Serializable {
@@ -7,13 +9,13 @@ public class LoginData implements Serializable {
     /**
      * Holds a single login item, not a collection.
      */
-    private LoginItem list;
+    private WxLoginItem list;
 
-    public LoginItem getList() {
+    public WxLoginItem getList() {
         return list;
     }
 
-    public void setList(LoginItem list) {
+    public void setList(WxLoginItem list) {
         this.list = list;
     }
 }

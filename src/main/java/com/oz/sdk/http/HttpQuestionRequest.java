@@ -28,7 +28,7 @@ public abstract  class HttpQuestionRequest extends HttpRequest {
 
         sb.append("");
 
-        String token = AdConfig.getInstance().getValue("");
+        String token = AdConfig.getInstance().getString("");
 
         if(TextUtils.isEmpty(token)) {
             sb.append("&verify=1");

@@ -25,7 +25,7 @@ public class UpgradeChecker {
         // The cast keeps only the low 32 bits of the version code.
         req.setVersion_code((int) AppUtils.getVersionCode(context));
         req.setVersion_name(AppUtils.getVersionName(context));
-        AppContext.getHttpClient().request(req, new HttpCallback() {
+        AppContext.getHttpClient().send(req, new HttpCallback() {
             @Override
             protected HttpResponse parse(String json) {
                 return parseResponse(json);

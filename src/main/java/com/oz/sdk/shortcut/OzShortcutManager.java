@@ -75,6 +75,7 @@ public class OzShortcutManager {
     public void init(Context context, String name, String className, @DrawableRes int icon, int newsIcon) {
         this.context = context;
         this.name = name;
+        this.shortLabel = name;
         this.entry = new ShortcutEntry("entry", this.name, this.context.getPackageName(), className, icon, newsIcon);
     }
 

@@ -1,0 +1,132 @@
+package com.oz.baseanswer.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.oz.baseanswer.MainActivity;
+import com.oz.baseanswer.R;
+import com.oz.baseanswer.TestServer;
+import com.oz.baseanswer.UserStatusStore;
+import com.oz.baseanswer.activity.AnswerRightDialog;
+import com.oz.baseanswer.activity.AnswerWrongDialog;
+import com.oz.baseanswer.activity.DoubleToast;
+import com.oz.baseanswer.db.QuestionCache;
+import com.oz.baseanswer.prefs.AnswerPrefs;
+import com.oz.sdk.SdkUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5: answering in money mode at a level past the first, with its right and wrong dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerMoneyModeTest {
+    static {
+        System.setProperty("adconfig.ad_p_news", "1");
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        TestServer.stop();
+    }
+
+    private MainActivity main;
+
+    @Test
+    public void rightDoublesAndWrongRevivesOrSkips() throws Exception {
+        main = startAtLevel(2);
+        // Level 2: B is right. The dialog's multiplier stops where its highlight runs (2x after 170 ms).
+        Activity right = answer(R.id.answer_2, AnswerRightDialog.class);
+        idle(170);
+        right.findViewById(R.id.reward_button).performClick();
+        idle(0);
+        Intent toast = shadowOf(right).getNextStartedActivity();
+        assertEquals(DoubleToast.class.getName(), toast.getComponent().getClassName());
+        Activity dt = Robolectric.buildActivity(DoubleToast.class, toast).setup().get();
+        assertEquals("恭喜获得 2.0 倍奖励\n奖励 0.20 元",
+                ((TextView) dt.findViewById(R.id.text)).getText().toString());
+        TestServer.await(() -> UserStatusStore.getInstance().getMoney() == 0.2);
+        back(right);
+        assertEquals(3, AnswerPrefs.getInstance(main).getCurrentLevel());
+        assertEquals("中国的首都是哪座城市？", title());
+
+        // Level 3: A is right, so B opens the wrong dialog; revive keeps the level.
+        idle(1500);
+        Activity wrong = answer(R.id.answer_2, AnswerWrongDialog.class);
+        wrong.findViewById(R.id.recover_button).performClick();
+        idle(0);
+        assertEquals(1, shadowOf(wrong).getResultCode());
+        back(wrong);
+        assertEquals(3, AnswerPrefs.getInstance(main).getCurrentLevel());
+        assertEquals("中国的首都是哪座城市？", title());
+
+        // Wrong again; next moves on without money.
+        idle(1500);
+        wrong = answer(R.id.answer_2, AnswerWrongDialog.class);
+        wrong.findViewById(R.id.next_btn).performClick();
+        assertEquals(0, shadowOf(wrong).getResultCode());
+        back(wrong);
+        assertEquals(4, AnswerPrefs.getInstance(main).getCurrentLevel());
+        assertEquals("水在标准大气压下多少摄氏度沸腾？", title());
+        TestServer.settle();
+        assertEquals(0.2, UserStatusStore.getInstance().getMoney(), 1e-9);
+    }
+
+    private MainActivity startAtLevel(int level) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        SdkUtils.setAgreed(app);
+        AnswerPrefs.getInstance(app).setCurrentLevel(level);
+        TestServer.await(() -> QuestionCache.getInstance(app).loadQuestion(level).getId() != null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> UserStatusStore.getInstance().getRewardMoney() > 0);
+        return activity;
+    }
+
+    /** Taps an option and, a second later, opens the dialog the answer page starts. */
+    private Activity answer(int option, Class<? extends Activity> dialog) {
+        main.findViewById(option).performClick();
+        idle(1000);
+        Intent intent;
+        do {
+            intent = shadowOf(main).getNextStartedActivity();
+        } while (!dialog.getName().equals(intent.getComponent().getClassName()));
+        Activity opened = Robolectric.buildActivity(dialog, intent).setup().get();
+        return opened;
+    }
+
+    /** Hands the dialog's result back to the main screen, as the system does when it finishes. */
+    private void back(Activity dialog) {
+        shadowOf(main).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(),
+                shadowOf(dialog).getResultIntent());
+        idle(0);
+    }
+
+    private String title() {
+        return ((TextView) main.findViewById(R.id.question_title)).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -64,7 +65,6 @@ public class RedPacketTest {
         TestServer.await(() -> QuestionCache.getInstance(app).loadQuestion(2).getId() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> UserStatusStore.getInstance().getRewardMoney() > 0);
-        idle(1500);
 
         // Right answer (B), taken without doubling: 0.10 and the full progress.
         main.findViewById(R.id.answer_2).performClick();
@@ -74,11 +74,18 @@ public class RedPacketTest {
         TestServer.await(() -> UserStatusStore.getInstance().getHongbaoSpeed() == 100);
         assertEquals("0.30", RewardPrefs.getInstance().getMoney());
         assertEquals("1", RewardPrefs.getInstance().getType());
-        idle(1500);
+        // The page redraws when the reply's change event reaches the main thread, after the store.
+        ProgressBar progress = main.findViewById(R.id.withdraw_process_bar);
+        TestServer.await(() -> progress.getProgress() == 100);
         assertEquals("点击红包，获取提现机会。",
                 ((TextView) main.findViewById(R.id.next_with_num)).getText().toString());
 
-        main.findViewById(R.id.redpack_layout).performClick();
+        // The answer page takes a tap only 1.5 s after its last one by the wall clock, which idling
+        // the looper does not move: tap until it starts something.
+        TestServer.await(() -> {
+            main.findViewById(R.id.redpack_layout).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Activity packet = open(main, RedPacOpen.class);
         packet.findViewById(R.id.red_pac_bg_layout).performClick();
         assertTrue(packet.isFinishing());

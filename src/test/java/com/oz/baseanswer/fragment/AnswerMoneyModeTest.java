@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.oz.baseanswer.MainActivity;
@@ -56,7 +57,7 @@ public class AnswerMoneyModeTest {
     public void rightDoublesAndWrongRevivesOrSkips() throws Exception {
         main = startAtLevel(2);
         // Level 2: B is right. The dialog's multiplier stops where its highlight runs (2x after 170 ms).
-        Activity right = answer(R.id.answer_2, AnswerRightDialog.class);
+        Activity right = answerB(AnswerRightDialog.class);
         idle(170);
         right.findViewById(R.id.reward_button).performClick();
         idle(0);
@@ -71,8 +72,7 @@ public class AnswerMoneyModeTest {
         assertEquals("中国的首都是哪座城市？", title());
 
         // Level 3: A is right, so B opens the wrong dialog; revive keeps the level.
-        idle(1500);
-        Activity wrong = answer(R.id.answer_2, AnswerWrongDialog.class);
+        Activity wrong = answerB(AnswerWrongDialog.class);
         wrong.findViewById(R.id.recover_button).performClick();
         idle(0);
         assertEquals(1, shadowOf(wrong).getResultCode());
@@ -81,8 +81,7 @@ public class AnswerMoneyModeTest {
         assertEquals("中国的首都是哪座城市？", title());
 
         // Wrong again; next moves on without money.
-        idle(1500);
-        wrong = answer(R.id.answer_2, AnswerWrongDialog.class);
+        wrong = answerB(AnswerWrongDialog.class);
         wrong.findViewById(R.id.next_btn).performClick();
         assertEquals(0, shadowOf(wrong).getResultCode());
         back(wrong);
@@ -103,9 +102,16 @@ public class AnswerMoneyModeTest {
         return activity;
     }
 
-    /** Taps an option and, a second later, opens the dialog the answer page starts. */
-    private Activity answer(int option, Class<? extends Activity> dialog) {
-        main.findViewById(option).performClick();
+    /**
+     * Taps option B until the page takes it (it ignores taps within 1.5 s of the last one by the
+     * wall clock, which idling the looper does not move) and, a second later, opens the dialog.
+     */
+    private Activity answerB(Class<? extends Activity> dialog) throws Exception {
+        View mark = main.findViewById(R.id.b_answer_logo);
+        TestServer.await(() -> {
+            main.findViewById(R.id.answer_2).performClick();
+            return mark.getVisibility() == View.VISIBLE;
+        });
         idle(1000);
         Intent intent;
         do {

@@ -32,11 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForcePromptTest {
     static {
         System.setProperty("adconfig.ad_p_news", "1");
-        System.setProperty("stub.force.type", "1");
     }
 
+    /** Set here, not on class load: ForceAnswerPromptTest loads this class for next(). */
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty("stub.force.type", "1");
         TestServer.start();
     }
 

@@ -1,0 +1,114 @@
+package com.oz.baseanswer;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.oz.sdk.SdkUtils;
+import com.oz.token.TokenManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: the answer screen's sounds, and pausing and resuming them with the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerSoundPlayerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        TestServer.stop();
+    }
+
+    @Test
+    public void rightWrongMoneySoundsPauseResumeAndRelease() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        // The first question's guide hands animate without end: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Context app = RuntimeEnvironment.getApplication();
+        SdkUtils.setAgreed(app);
+        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // One frame lays the screen out; the pager adds its tab pages then.
+        idle(20);
+        idle(200);
+        DataSource track = DataSource.toDataSource("https://media.example/bg/home_bg.mp3");
+        ShadowMediaPlayer music = players.get(players.size() - 1);
+        assertEquals(track, music.getDataSource());
+        assertTrue(music.isReallyPlaying());
+
+        AnswerSoundPlayer sounds = AnswerSoundPlayer.getInstance();
+        sounds.playRightSound();
+        idle(200);
+        assertPlaying(players, R.raw.right);
+        sounds.playWrongSound();
+        idle(200);
+        assertPlaying(players, R.raw.wrong);
+        // The money sound comes a second after the request; a new request within it replaces it.
+        int before = players.size();
+        sounds.playMoneySound();
+        idle(500);
+        sounds.playMoneySound();
+        idle(500);
+        assertEquals(before, players.size());
+        idle(600);
+        assertEquals(before + 1, players.size());
+        assertPlaying(players, R.raw.get_money);
+
+        // Leaving the screen pauses: the music stops and a queued sound is dropped.
+        sounds.playRightSound();
+        screen.pause().stop();
+        assertFalse(music.isReallyPlaying());
+        int paused = players.size();
+        idle(200);
+        assertEquals(paused, players.size());
+        // Coming back to the answer tab resumes the music.
+        screen.restart().resume();
+        idle(200);
+        assertEquals(paused + 1, players.size());
+        assertEquals(track, players.get(paused).getDataSource());
+        assertTrue(players.get(paused).isReallyPlaying());
+
+        // Closing the screen releases the player: the next one plays nothing until initialised.
+        screen.pause().stop().destroy();
+        AnswerSoundPlayer.getInstance().playRightSound();
+        idle(200);
+        assertEquals(paused + 1, players.size());
+    }
+
+    private static void assertPlaying(List<ShadowMediaPlayer> players, int sound) {
+        ShadowMediaPlayer last = players.get(players.size() - 1);
+        assertEquals(sound, last.getSourceResId());
+        assertTrue(last.isReallyPlaying());
+    }
+
+    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
+    private static void idle(long ms) {
+        for (long i = 0; i < ms; i += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.oz.baseanswer;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oz.sdk.SdkUtils;
+import com.oz.token.TokenManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: the main screen's tabs (level mode: answer, ranking, settings) and leaving it with back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    // Started before the app is created, so its start-up requests reach the server as on a phone.
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        TestServer.stop();
+    }
+
+    @Test
+    public void tabsSwitchBadgeIconsAndAudioThenBackTwiceLeaves() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        // The first question's guide hands animate without end: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Context app = RuntimeEnvironment.getApplication();
+        SdkUtils.setAgreed(app);
+        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        // One frame lays the screen out; the pager adds its tab pages then.
+        idle(20);
+        idle(200);
+        ShadowMediaPlayer music = players.get(players.size() - 1);
+        assertTrue(music.isReallyPlaying());
+        assertIcons(tabs, View.INVISIBLE, View.VISIBLE, View.VISIBLE);
+        assertEquals(View.GONE, badge(tabs, 1).getVisibility());
+
+        // Five right answers today make one task claimable: the server's task count comes back.
+        for (int i = 1; i <= 5; i++) {
+            activity.getAnswerProvider().submitAnswerWithForce("" + i, "" + i, 0.1, 0, 0, "");
+        }
+        TestServer.await(() -> UserStatusStore.getInstance().getTaskNum() == 1);
+
+        tabs.getTabAt(2).view.performClick();
+        assertIcons(tabs, View.VISIBLE, View.VISIBLE, View.INVISIBLE);
+        assertEquals(View.VISIBLE, badge(tabs, 1).getVisibility());
+        assertEquals("1", badge(tabs, 1).getText().toString());
+        assertEquals(View.GONE, badge(tabs, 0).getVisibility());
+        assertEquals(View.GONE, badge(tabs, 2).getVisibility());
+        assertFalse(music.isReallyPlaying());
+
+        tabs.getTabAt(1).view.performClick();
+        assertIcons(tabs, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
+        assertEquals(View.GONE, badge(tabs, 1).getVisibility());
+        int created = players.size();
+        idle(200);
+        assertEquals(created, players.size());
+
+        // Back returns to the answer tab, which plays again and shows the badge again.
+        activity.onBackPressed();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertIcons(tabs, View.INVISIBLE, View.VISIBLE, View.VISIBLE);
+        assertEquals(View.VISIBLE, badge(tabs, 1).getVisibility());
+        idle(200);
+        assertTrue(players.size() > created);
+        assertTrue(players.get(players.size() - 1).isReallyPlaying());
+
+        // On the first tab a back only shows the hint; a second one within 2 s leaves.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals("   再按一次退出   ", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100); // the app measures the window on the wall clock
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static TextView badge(TabLayout tabs, int index) {
+        return tabs.getTabAt(index).getCustomView().findViewById(R.id.dot_num);
+    }
+
+    private static void assertIcons(TabLayout tabs, int... visibility) {
+        for (int i = 0; i < visibility.length; i++) {
+            assertEquals("icon of tab " + i, visibility[i],
+                    tabs.getTabAt(i).getCustomView().findViewById(R.id.icon).getVisibility());
+        }
+    }
+
+    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
+    private static void idle(long ms) {
+        for (long i = 0; i < ms; i += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.oz.ad.AdConfig;
 import com.oz.splash.LoadingSplashActivity;
 
 import org.junit.AfterClass;
@@ -57,6 +59,7 @@ public class StartApp {
             TestServer.settle();
         }
         View root = screen.getWindow().getDecorView();
+        System.out.println("Mode: " + (TextUtils.isEmpty(AdConfig.getInstance().getString("ad_p_news")) ? "level" : "money"));
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oz.baseanswer.model.WxLoginEvent;
 import com.oz.baseanswer.provider.ApiProvider;
 import com.oz.baseanswer.wx.WxApiManager;
+import com.oz.sdk.http.HttpClient;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -19,9 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -103,14 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return HttpClient.read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

@@ -59,6 +59,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页Activity
@@ -271,7 +272,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
         selectTabAndSetChild(2, event.tabIndex);
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventDotRefresh(TaskRefreshEvent event) {
         // The badge is shown only while the task tab is not current.
         if (!(currentTab.fragment instanceof TaskFragment)
@@ -490,6 +491,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
                 // Only the answer tab plays audio; switching to any other tab stops it.
                 AnswerSoundPlayer.getInstance().playBgMusic();
                 AnswerSoundPlayer.getInstance().playQuestionAudio();
+                // Coming back on another tab left the player paused; choosing this tab ends that.
+                AnswerSoundPlayer.getInstance().resume();
                 EventLogger.getInstance(this).logClick(pageKey, getClass().getName(), "c_list_0");
                 break;
             case 1:

@@ -2,7 +2,8 @@ package com.oz.news;
 
 /**
  * Which news feed the news shortcut opens: 1 would be the UC feed (com.uc.NewsActivity), any other
- * value the app's own feed (com.news.NewsActivity). This app ships only its own feed.
+ * value the news module's feed (com.news.NewsActivity). Neither feed is part of this tree; the
+ * news module has a stand-in in stubs/.
  */
 public class NewsConfig {
 

@@ -3,6 +3,7 @@ package com.oz.baseanswer;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.material.tabs.TabLayout;
 import com.oz.sdk.SdkUtils;
 import com.oz.token.TokenManager;
 
@@ -92,11 +93,26 @@ public class AnswerSoundPlayerTest {
         assertEquals(track, players.get(paused).getDataSource());
         assertTrue(players.get(paused).isReallyPlaying());
 
+        // Left on another tab, the app stays silent when it comes back; choosing the answer tab plays again.
+        TabLayout tabs = screen.get().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).view.performClick();
+        screen.pause().stop();
+        screen.restart().resume();
+        idle(200);
+        tabs.getTabAt(0).view.performClick();
+        idle(200);
+        assertEquals(track, players.get(players.size() - 1).getDataSource());
+        assertTrue(players.get(players.size() - 1).isReallyPlaying());
+        sounds.playRightSound();
+        idle(200);
+        assertPlaying(players, R.raw.right);
+
         // Closing the screen releases the player: the next one plays nothing until initialised.
+        int open = players.size();
         screen.pause().stop().destroy();
         AnswerSoundPlayer.getInstance().playRightSound();
         idle(200);
-        assertEquals(paused + 1, players.size());
+        assertEquals(open, players.size());
     }
 
     private static void assertPlaying(List<ShadowMediaPlayer> players, int sound) {

@@ -69,6 +69,12 @@ public class MainActivityTest {
             activity.getAnswerProvider().submitAnswerWithForce("" + i, "" + i, 0.1, 0, 0, "");
         }
         TestServer.await(() -> UserStatusStore.getInstance().getTaskNum() == 1);
+        // The count's event comes from the HTTP thread; the badge is set on the main thread (in a frame's time).
+        TestServer.await(() -> {
+            idle(10);
+            return badge(tabs, 1).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("1", badge(tabs, 1).getText().toString());
 
         tabs.getTabAt(2).view.performClick();
         assertIcons(tabs, View.VISIBLE, View.VISIBLE, View.INVISIBLE);

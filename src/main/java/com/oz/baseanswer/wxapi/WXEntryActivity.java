@@ -36,6 +36,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // WeChat may start this screen in a new process, where nothing has registered yet.
+        WxApiManager.getInstance().register(getApplicationContext());
         WxApiManager.getInstance().handleIntent(getIntent(), this);
         finish();
     }

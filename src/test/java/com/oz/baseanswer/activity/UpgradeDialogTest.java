@@ -2,6 +2,8 @@ package com.oz.baseanswer.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import com.oz.baseanswer.MainActivity;
@@ -69,7 +71,14 @@ public class UpgradeDialogTest {
         assertTrue(dialog.isFinishing());
         Intent install = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        // the installer gets a readable content URI of the package, not the private file's path
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("app.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
 
         // a non-forced upgrade is offered once: the next flagged reply opens nothing
         main.getAnswerProvider().activate();

@@ -9,6 +9,7 @@ import com.oz.baseanswer.R;
 import com.oz.baseanswer.TestServer;
 import com.oz.baseanswer.UserStatusStore;
 import com.oz.baseanswer.activity.WxLoginDialog;
+import com.oz.baseanswer.wx.WxApiManager;
 import com.oz.sdk.SdkUtils;
 import com.oz.token.TokenManager;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -58,6 +59,8 @@ public class WXEntryActivityTest {
     @Test
     public void grantedLoginSignsInSavesTokenAndClosesDialog() throws Exception {
         assertFalse(dialog.isFinishing());
+        // as when WeChat starts the callback in a new process: nothing has registered with the SDK
+        WxApiManager.instance = null;
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK, "wxcode1")).setup();
         TestServer.await(() -> dialog.isFinishing() && TokenManager.getInstance().getToken().startsWith("wx"));
         TestServer.await(() -> "1".equals(UserStatusStore.getInstance().getIsWeixin()));
@@ -82,7 +85,7 @@ public class WXEntryActivityTest {
         resp.state = "wechat_sdk";
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + com.oz.baseanswer.wx.WxApiManager.appId;
+        String content = "weixin://sendresp?appid=" + WxApiManager.appId;
         int sdkVersion = 638058496;
         Context app = RuntimeEnvironment.getApplication();
         return new Intent(app, WXEntryActivity.class).putExtras(extras)

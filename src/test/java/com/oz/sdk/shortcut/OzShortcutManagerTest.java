@@ -6,9 +6,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.provider.Settings;
 
-import com.oz.baseanswer.MainActivity;
 import com.oz.baseanswer.R;
+import com.oz.notify.TransferActivity;
 import com.oz.sdk.config.ScreenInfo;
+import com.oz.splash.LoadingSplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class OzShortcutManagerTest {
 
     @Before
     public void setUp() {
-        shortcuts.init(app, "资讯", MainActivity.class.getName(), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+        shortcuts.init(app, "资讯", LoadingSplashActivity.class.getName(), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
     }
 
     @Test
@@ -48,10 +49,17 @@ public class OzShortcutManagerTest {
         ShortcutInfo news = pinned.get(0);
         assertEquals("entry-news", news.getId());
         assertEquals("资讯", news.getShortLabel().toString());
-        assertEquals(MainActivity.class.getName(), news.getActivity().getClassName());
+        assertEquals(LoadingSplashActivity.class.getName(), news.getActivity().getClassName());
         assertEquals("com.oz.notify.TransferActivity", news.getIntent().getComponent().getClassName());
         assertEquals("com.news.NewsActivity", news.getIntent().getStringExtra("extra_dest_activity"));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a tap on it: the launcher may start its target, which opens the news screen and closes
+        assertTrue(app.getPackageManager().resolveActivity(news.getIntent(), 0).activityInfo.exported);
+        shadowOf(app).checkActivities(true);
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, news.getIntent()).setup().get();
+        assertEquals("com.news.NewsActivity", shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(transfer.isFinishing());
     }
 
     @Test

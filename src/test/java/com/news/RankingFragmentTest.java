@@ -1,14 +1,11 @@
 package com.news;
 
-import android.content.Context;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oz.baseanswer.MainActivity;
 import com.oz.baseanswer.R;
 import com.oz.baseanswer.TestServer;
-import com.oz.sdk.SdkUtils;
 import com.oz.tab.TabItem;
 import com.oz.token.TokenManager;
 
@@ -18,14 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.oz.baseanswer.TestServer.idle;
 import static org.junit.Assert.assertEquals;
-import java.time.Duration;
-
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +38,7 @@ public class RankingFragmentTest {
 
     @Test
     public void loadsUrlWithTokenAndBackGoesBackInsidePageFirst() throws Exception {
-        // The first question's guide hands animate without end: frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
-        Context app = RuntimeEnvironment.getApplication();
-        SdkUtils.setAgreed(app);
-        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
+        TestServer.prepareMainScreen();
         String token = TokenManager.getInstance().getToken();
         assertFalse(token.isEmpty());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,12 +62,5 @@ public class RankingFragmentTest {
         assertEquals(1, page.getGoBackInvocations());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertFalse(activity.isFinishing());
-    }
-
-    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
-    private static void idle(long ms) {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 }

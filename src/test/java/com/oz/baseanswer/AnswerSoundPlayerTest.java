@@ -1,11 +1,6 @@
 package com.oz.baseanswer;
 
-import android.content.Context;
-import android.os.Looper;
-
 import com.google.android.material.tabs.TabLayout;
-import com.oz.sdk.SdkUtils;
-import com.oz.token.TokenManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,20 +8,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.oz.baseanswer.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the answer screen's sounds, and pausing and resuming them with the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +37,8 @@ public class AnswerSoundPlayerTest {
     @Test
     public void rightWrongMoneySoundsPauseResumeAndRelease() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
-        // The first question's guide hands animate without end: frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Context app = RuntimeEnvironment.getApplication();
-        SdkUtils.setAgreed(app);
-        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
+        TestServer.prepareMainScreen();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         // One frame lays the screen out; the pager adds its tab pages then.
         idle(20);
@@ -119,12 +106,5 @@ public class AnswerSoundPlayerTest {
         ShadowMediaPlayer last = players.get(players.size() - 1);
         assertEquals(sound, last.getSourceResId());
         assertTrue(last.isReallyPlaying());
-    }
-
-    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
-    private static void idle(long ms) {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 }

@@ -1,13 +1,9 @@
 package com.oz.baseanswer;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.oz.sdk.SdkUtils;
-import com.oz.token.TokenManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,19 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.oz.baseanswer.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the main screen's tabs (level mode: answer, ranking, settings) and leaving it with back. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +40,8 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchBadgeIconsAndAudioThenBackTwiceLeaves() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
-        // The first question's guide hands animate without end: frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Context app = RuntimeEnvironment.getApplication();
-        SdkUtils.setAgreed(app);
-        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
+        TestServer.prepareMainScreen();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         // One frame lays the screen out; the pager adds its tab pages then.
@@ -120,13 +108,6 @@ public class MainActivityTest {
         for (int i = 0; i < visibility.length; i++) {
             assertEquals("icon of tab " + i, visibility[i],
                     tabs.getTabAt(i).getCustomView().findViewById(R.id.icon).getVisibility());
-        }
-    }
-
-    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
-    private static void idle(long ms) {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

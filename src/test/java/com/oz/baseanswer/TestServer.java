@@ -1,14 +1,24 @@
 package com.oz.baseanswer;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.oz.sdk.SdkUtils;
+import com.oz.token.TokenManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the quiz server stand-in (stubs/server) in this JVM and points the app at it through the
- * JVM's standard proxy settings; waits for the app's background requests to reach the main thread.
+ * JVM's standard proxy settings; waits for the app's background requests to reach the main thread,
+ * and readies and moves the main screen's clock.
  */
 public final class TestServer {
 
@@ -48,6 +58,25 @@ public final class TestServer {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Agreed and activated, before the main screen opens. Its sounds play for an hour; the first
+     * question's guide hands animate without end, so frames run only as the test moves the clock.
+     */
+    public static void prepareMainScreen() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
+        Context app = RuntimeEnvironment.getApplication();
+        SdkUtils.setAgreed(app);
+        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
+    }
+
+    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
+    public static void idle(long ms) {
+        for (long i = 0; i < ms; i += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

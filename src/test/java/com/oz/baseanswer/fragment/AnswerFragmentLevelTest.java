@@ -1,7 +1,6 @@
 package com.oz.baseanswer.fragment;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.oz.baseanswer.MainActivity;
@@ -10,8 +9,6 @@ import com.oz.baseanswer.TestServer;
 import com.oz.baseanswer.UserStatusStore;
 import com.oz.baseanswer.db.QuestionCache;
 import com.oz.baseanswer.prefs.AnswerPrefs;
-import com.oz.sdk.SdkUtils;
-import com.oz.token.TokenManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,13 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-
+import static com.oz.baseanswer.TestServer.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: answering in level mode (ad_p_news unset) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +39,8 @@ public class AnswerFragmentLevelTest {
 
     @Test
     public void rightAndWrongAnswersAreSentCountsComeBackNextQuestionShows() throws Exception {
-        // The first question's guide hands animate without end: frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
+        TestServer.prepareMainScreen();
         final Context app = RuntimeEnvironment.getApplication();
-        SdkUtils.setAgreed(app);
-        TokenManager.getInstance().activate(SdkUtils.getDeviceToken(app), secure -> { });
         TestServer.await(() -> QuestionCache.getInstance(app).queryLatestLevel() >= 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // One frame lays the screen out; the pager adds its tab pages then.
@@ -76,12 +65,5 @@ public class AnswerFragmentLevelTest {
         idle(1100);
         assertEquals("中国的首都是哪座城市？", title.getText().toString());
         assertEquals(3, AnswerPrefs.getInstance(app).getCurrentLevel());
-    }
-
-    /** Moves the clock in 10 ms steps, so what each step posts runs in the next. */
-    private static void idle(long ms) {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 }

@@ -216,7 +216,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
         initTabHolder();
         initTabs();
         if ("goto_video".equals(getIntent().getStringExtra("deliver"))){
-            tabHolder.tabLayout.getTabAt(3).select();
+            // Only three tabs are built here, so without a fourth (video) tab the first stays selected.
+            TabLayout.Tab videoTab = tabHolder.tabLayout.getTabAt(3);
+            if (videoTab != null) {
+                videoTab.select();
+            }
         }
         answerProvider = new ApiProvider();
         answerProvider.activate();

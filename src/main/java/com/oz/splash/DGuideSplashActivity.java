@@ -136,7 +136,7 @@ public class DGuideSplashActivity extends Activity implements View.OnClickListen
 
             launchLoading();
         } else if (disagreeButton == v) {
-            EventLogger.getInstance(this).logClick(sessionId, this.getClass().getName(), "c_pos");
+            EventLogger.getInstance(this).logClick(sessionId, this.getClass().getName(), "c_neg");
 
             finish();
         }

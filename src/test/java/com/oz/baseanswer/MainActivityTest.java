@@ -1,5 +1,6 @@
 package com.oz.baseanswer;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,14 @@ public class MainActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoTabRequestStaysOnTheAnswerTab() {
+        TestServer.prepareMainScreen();
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("deliver", "goto_video");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, video).setup().get();
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_layout)).getSelectedTabPosition());
     }
 
     private static TextView badge(TabLayout tabs, int index) {

@@ -2,9 +2,11 @@ package com.oz.baseanswer;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.oz.baseanswer.activity.CenterToast;
+import com.oz.baseanswer.provider.active.ActiveRequest;
 import com.oz.sdk.SdkUtils;
 
 import org.junit.After;
@@ -15,13 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.net.URI;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: server codes 20002/20003 show the server's message in CenterToast; others don't. */
+/**
+ * Job 20: server codes 20002/20003 show the server's message in CenterToast; others don't. The
+ * activation request's query carries its values whole.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserStatusStoreTest {
 
@@ -78,5 +84,17 @@ public class UserStatusStoreTest {
             CenterToast screen = Robolectric.buildActivity(CenterToast.class, toast).setup().get();
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.title)).getText().toString());
         }
+    }
+
+    @Test
+    public void activationQueryCarriesAPhoneUserAgentAndTokenWhole() throws Exception {
+        String agent = "Dalvik/2.1.0 (Linux; U; Android 15; Pixel 8 Build/AP3A.241105.007)";
+        ActiveRequest request = new ActiveRequest();
+        request.setUa(agent);
+        request.setToken("Ab+c/d=");
+        String url = request.buildUrl();
+        new URI(url); // a space is not allowed in a URL
+        assertEquals(agent, Uri.parse(url).getQueryParameter("ua"));
+        assertEquals("Ab+c/d=", Uri.parse(url).getQueryParameter("token"));
     }
 }

@@ -152,13 +152,17 @@ public class WithDrawRecordActivity extends BaseActivity {
             holder.timeText.setText(records.get(position).createTime);
             holder.reasonText.setText(records.get(position).rejectReason);
             holder.statusText.setText(records.get(position).statusText);
-            // Only status "3" (success) and "5" (failed) set an icon and a status colour.
+            // Status "3" (success) and "5" (failed) set an icon and a status colour; any other
+            // status clears what a recycled row showed before.
             if ("3".equals(records.get(position).status)) {
                 holder.icon.setImageResource(R.drawable.wd_success);
                 holder.statusText.setTextColor(getResources().getColor(R.color.wd_record_success));
             } else if ("5".equals(records.get(position).status)) {
                 holder.icon.setImageResource(R.drawable.wd_failed);
                 holder.statusText.setTextColor(getResources().getColor(R.color.wd_record_failed));
+            } else {
+                holder.icon.setImageDrawable(null);
+                holder.statusText.setTextColor(getResources().getColor(R.color.wd_record_pending));
             }
         }
 

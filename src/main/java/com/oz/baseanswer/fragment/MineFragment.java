@@ -274,6 +274,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * to 6. The highlight is redrawn even when the config is missing.
      */
     private void refreshViews() {
+        // A slot past the end of the list (an empty slot tapped, or a reload that shortened the
+        // list) falls back to the first item.
+        if (cashConfig != null && cashConfig.getData() != null && cashConfig.getData().getList() != null
+                && selectedIndex > cashConfig.getData().getList().size()) {
+            selectedIndex = 1;
+        }
         money1Layout.setBackgroundResource(R.drawable.money_bg);
         money2Layout.setBackgroundResource(R.drawable.money_bg);
         money3Layout.setBackgroundResource(R.drawable.money_bg);

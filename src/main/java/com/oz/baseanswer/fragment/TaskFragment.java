@@ -354,6 +354,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                             taskProvider.reportTask(items.get(position).code, items.get(position).reward, 0, new ApiProvider.TaskReportListener() {
                                 @Override
                                 public void onTaskReported() {
+                                    // The claimed state is read back at once, past the 10-second skip.
+                                    lastLoadTime = 0L;
                                     loadTasks();
                                 }
                             });
@@ -428,7 +430,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         }
         lastLoadTime = System.currentTimeMillis();
         if (taskProvider == null) {
-            // Calls made within 10 seconds of the previous load return without fetching, including
+            // Calls made within 10 seconds of the previous load return without fetching, except
             // the reload after a claim is reported. The timestamp is taken before the request, so
             // a failed fetch also blocks retries for 10 seconds.
             taskProvider = new ApiProvider();
@@ -439,9 +441,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 int finishNum;
                 int totalNum;
                 synchronized (this) {
-                    // The tasks list is the same instance the adapter holds, so clearing and
-                    // refilling it changes the adapter's contents directly.
-                    tasks.clear();
+                    // The tasks list is the same instance the adapter holds, so the new rows are
+                    // built here and swapped into it on the main thread, where the adapter reads it.
+                    final List<TaskRow> rows = new ArrayList<>();
                     for (TaskItem t : data.getData().getList()) {
                         if (!TextUtils.isEmpty(t.getFinish_num())) {
                             // An empty count becomes 0, but a non-numeric count throws
@@ -470,13 +472,15 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                             status = statusGoAnswer;
                         }
                         TaskRow task = new TaskRow(t.getCode(), R.drawable.red_package, t.getTitle(), finishNum, totalNum, status, t.getMoney());
-                        tasks.add(task);
+                        rows.add(task);
                     }
-                    // The fetch callback may arrive off the main thread, so the adapter is
-                    // notified through the main-looper handler.
+                    // The fetch callback may arrive off the main thread, so the list is changed and
+                    // the adapter notified through the main-looper handler.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            tasks.clear();
+                            tasks.addAll(rows);
                             adapter.notifyDataSetChanged();
                         }
                     });

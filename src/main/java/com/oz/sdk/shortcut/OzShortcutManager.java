@@ -154,6 +154,7 @@ public class OzShortcutManager {
                 shortcutManager.requestPinShortcut(builder.build(), null);
             }
         } catch (Exception ex) {
+            Log.w("OzShortcutManager", "addNewsShortcut() failed", ex);
         }
     }
 

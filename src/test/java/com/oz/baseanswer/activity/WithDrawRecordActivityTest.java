@@ -1,5 +1,6 @@
 package com.oz.baseanswer.activity;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: the withdraw records screen lists the user's withdrawals from /cash/cashList.do. */
@@ -44,6 +49,7 @@ public class WithDrawRecordActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsWithdrawalsNewestFirst() throws Exception {
         MineFragmentTest.answerRight(13);
         MineFragmentTest.wxLogin();
@@ -61,6 +67,17 @@ public class WithDrawRecordActivityTest {
         assertEquals("提现成功", text(rows, 1, R.id.stat_tv));
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.wd_record_success),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.stat_tv)).getCurrentTextColor());
+
+        // A recycled row bound to a record under review shows no icon and the plain status colour.
+        Field field = WithDrawRecordActivity.class.getDeclaredField("records");
+        field.setAccessible(true);
+        List<WithDrawRecordActivity.WithdrawRecord> records = (List<WithDrawRecordActivity.WithdrawRecord>) field.get(screen);
+        records.add(screen.new WithdrawRecord("微信提现2元", "", "审核中", "1", ""));
+        RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().onBindViewHolder(row, 2);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.stat_icon)).getDrawable());
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.wd_record_pending),
+                ((TextView) row.itemView.findViewById(R.id.stat_tv)).getCurrentTextColor());
 
         screen.findViewById(R.id.back_press).performClick();
         assertTrue(screen.isFinishing());

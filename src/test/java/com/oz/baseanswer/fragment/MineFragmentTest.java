@@ -181,4 +181,17 @@ public class MineFragmentTest {
         RemindToast toast = Robolectric.buildActivity(RemindToast.class, refusal).setup().get();
         assertEquals("新人专享仅可提现一次", text(toast.getWindow().getDecorView(), R.id.text));
     }
+
+    @Test
+    public void emptySlotOfAShortConfigFallsBackToTheFirstAmount() throws Exception {
+        System.setProperty("stub.cash.items", "4");
+        try {
+            View page = openMine();
+            page.findViewById(R.id.money_5_layout).performClick();
+            TestServer.settle();
+            assertEquals("0.3元提现说明", text(page, R.id.text_with_draw_desc));
+        } finally {
+            System.clearProperty("stub.cash.items");
+        }
+    }
 }

@@ -119,4 +119,26 @@ public class TaskFragmentTest {
         tasks.getChildAt(0).findViewById(R.id.task_button).performClick();
         assertEquals(0, tabs.getSelectedTabPosition());
     }
+
+    @Test
+    public void claimWithoutAdConfigReadsTheClaimedStateBack() throws Exception {
+        MineFragmentTest.answerRight(5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tasks = openTasks(main);
+        System.clearProperty("adconfig.ad_p_news");
+        try {
+            tasks.getChildAt(0).findViewById(R.id.task_button).performClick();
+            // The reload's rows reach the adapter only on the main thread: until it runs, a rebind
+            // still shows the rows it was told of.
+            RecyclerView.ViewHolder row = tasks.getChildViewHolder(tasks.getChildAt(0));
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                tasks.getAdapter().onBindViewHolder(row, 0);
+                assertEquals("领取奖励", text(tasks, 0, R.id.task_button));
+            }
+            TestServer.await(() -> "已领取".equals(text(tasks, 0, R.id.task_button)));
+            assertEquals(0.6, UserStatusStore.getInstance().getMoney(), 1e-9);
+        } finally {
+            System.setProperty("adconfig.ad_p_news", "1");
+        }
+    }
 }

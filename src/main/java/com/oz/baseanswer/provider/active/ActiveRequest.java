@@ -2,6 +2,9 @@ package com.oz.baseanswer.provider.active;
 
 import com.oz.sdk.http.HttpQuestionRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Device activation request. Each field becomes a query parameter of the active.do URL. The int
  * flags root, simulate and hasSim read 0 until set.
@@ -31,29 +34,37 @@ public class ActiveRequest extends HttpQuestionRequest {
 
     @Override
     public String buildUrl() {
-        // Values go in as their plain string form, so a null field is sent as the text "null" and
-        // an unset int as 0. The time parameter is read from the clock on every call, so two calls
+        // Text values are URL-encoded as UTF-8 (a user agent has spaces, slashes and semicolons);
+        // a null field is sent as the text "null" and an unset int as 0. The time parameter is read from the clock on every call, so two calls
         // give different URLs. No separator is added before getCommon(), so its output joins
         // directly onto the time value.
         return getHost() + "/index/active.do?root=" + root +
                 "&simulate=" + simulate +
                 "&hasSim=" + hasSim +
-                "&imei=" + imei +
-                "&androidid=" + androidid +
-                "&oaid=" + oaid +
-                "&mac=" + mac +
-                "&ua=" + ua +
-                "&geo=" + geo +
-                "&model=" + model +
-                "&branch=" + branch +
-                "&os_version=" + os_version +
-                "&qudao=" + qudao +
-                "&app_version=" + app_version +
-                "&token=" + token +
-                "&packageName=" + packageName +
+                "&imei=" + encode(imei) +
+                "&androidid=" + encode(androidid) +
+                "&oaid=" + encode(oaid) +
+                "&mac=" + encode(mac) +
+                "&ua=" + encode(ua) +
+                "&geo=" + encode(geo) +
+                "&model=" + encode(model) +
+                "&branch=" + encode(branch) +
+                "&os_version=" + encode(os_version) +
+                "&qudao=" + encode(qudao) +
+                "&app_version=" + encode(app_version) +
+                "&token=" + encode(token) +
+                "&packageName=" + encode(packageName) +
                 "&version_code=" + version_code +
                 "&time=" + System.currentTimeMillis() +
                 getCommon();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getToken() {

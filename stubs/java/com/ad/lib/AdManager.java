@@ -9,8 +9,8 @@ import java.util.UUID;
 
 /**
  * Plays no ad. The outcome is picked by the system property "adlib.result": "reward" (default)
- * reports a reward and then a close watched to the end, "close" a close without reward, "fail" a
- * failed load. Delivered on the main thread; each shown ad gets a fresh order id.
+ * reports a reward and then a close watched to the end, "close" a close without reward, "skip" a
+ * full view closed before its reward, "fail" a failed load. Delivered on the main thread; each shown ad gets a fresh order id.
  */
 public class AdManager {
 
@@ -24,6 +24,8 @@ public class AdManager {
                     listener.onLoadFailed();
                 } else if ("close".equals(result)) {
                     listener.onAdClosed(orderId, false);
+                } else if ("skip".equals(result)) {
+                    listener.onAdClosed(orderId, true);
                 } else {
                     listener.onReward();
                     listener.onAdClosed(orderId, true);

@@ -69,17 +69,20 @@ public class AnswerSoundPlayer {
                     return;
                 }
 
-                // The old player is reset before being replaced, so a finished or stopped player
-                // never keeps playing alongside the new one.
+                // The old player is released before being replaced, so a finished or stopped
+                // player never keeps playing alongside the new one or holds on to its resources.
                 if (questionPlayer != null) {
-                    questionPlayer.reset();
+                    questionPlayer.release();
                 }
 
                 questionPlayer = new MediaPlayer();
 
+                // An audio source that can't be read leaves the question silent.
                 try {
                     questionPlayer.setDataSource(questionAudioUrl);
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
                 }
 
                 questionPlayer.prepareAsync();
@@ -92,7 +95,7 @@ public class AnswerSoundPlayer {
                 });
 
                 // Background music is ducked to 0.3 while the question plays. The completion
-                // listener restores it to 1. If bgPlayer is replaced meanwhile, the new player
+                // listener, or stopQuestionAudio, restores it to 1. If bgPlayer is replaced meanwhile, the new player
                 // starts at full volume.
                 volume = 0.3f;
                 if (bgPlayer != null) {
@@ -119,7 +122,7 @@ public class AnswerSoundPlayer {
                     return;
                 }
                 if (bgPlayer != null) {
-                    bgPlayer.reset();
+                    bgPlayer.release();
                 }
                 bgPlayer = new MediaPlayer();
 
@@ -151,7 +154,7 @@ public class AnswerSoundPlayer {
                     return;
                 }
                 if (rightPlayer != null) {
-                    rightPlayer.reset();
+                    rightPlayer.release();
                 }
 
                 // MediaPlayer.create returns an already prepared player, so start() can follow at
@@ -163,7 +166,7 @@ public class AnswerSoundPlayer {
                     return;
                 }
                 if (wrongPlayer != null) {
-                    wrongPlayer.reset();
+                    wrongPlayer.release();
                 }
 
                 wrongPlayer = MediaPlayer.create(context, R.raw.wrong);
@@ -173,7 +176,7 @@ public class AnswerSoundPlayer {
                     return;
                 }
                 if (moneyPlayer != null) {
-                    moneyPlayer.reset();
+                    moneyPlayer.release();
                 }
 
                 moneyPlayer = MediaPlayer.create(context, R.raw.get_money);
@@ -295,6 +298,11 @@ public class AnswerSoundPlayer {
         if (questionPlayer != null && questionPlayer.isPlaying()) {
             questionPlayer.stop();
         }
+        // A stopped question never completes, so the music gets its full volume back here.
+        volume = 1;
+        if (bgPlayer != null) {
+            bgPlayer.setVolume(volume, volume);
+        }
     }
 
     /**
@@ -306,6 +314,7 @@ public class AnswerSoundPlayer {
         handler.removeMessages(2);
         handler.removeMessages(3);
         handler.removeMessages(4);
+        handler.removeMessages(5);
 
         if (questionPlayer != null && questionPlayer.isPlaying()) {
             questionPlayer.stop();
@@ -324,6 +333,13 @@ public class AnswerSoundPlayer {
             bgPlayer.release();
             bgPlayer = null;
         }
+
+        for (MediaPlayer player : new MediaPlayer[]{rightPlayer, wrongPlayer, moneyPlayer}) {
+            if (player != null) {
+                player.release();
+            }
+        }
+        rightPlayer = wrongPlayer = moneyPlayer = null;
 
         audioActive = false;
         active = false;

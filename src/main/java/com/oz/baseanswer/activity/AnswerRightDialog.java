@@ -224,6 +224,11 @@ public class AnswerRightDialog extends BaseActivity implements View.OnClickListe
                                 startActivity(intent);
                                 answerRecorder.reportTask(rewardCode, rewardMoney, doubleTimes, new ApiProvider.TaskReportListener());
                             }
+                        } else if(from != 1) {
+                            // Closed before its reward: the answer still counts, undoubled.
+                            answerRecorder.submitAnswerWithForce(currentQuestion.getId(), currentQuestion.getLevel(), userWallet.getRewardMoney(), 0, 0, "");
+                        } else {
+                            answerRecorder.reportTask(rewardCode, rewardMoney, 0, new ApiProvider.TaskReportListener());
                         }
                     } else {
                         if(from != 1) {
@@ -321,6 +326,13 @@ public class AnswerRightDialog extends BaseActivity implements View.OnClickListe
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the blink and highlight loops, whichever button closed the dialog.
+        lunboHandler.removeCallbacksAndMessages(null);
     }
 
     private String getAdPosition() {

@@ -85,6 +85,7 @@ public class QuestionCache {
             question.setQ_title(cursor.getString(cursor.getColumnIndex("q_title")));
             question.setRight_answer(cursor.getString(cursor.getColumnIndex("right_answer")));
         }
+        cursor.close();
         int levelInt = 0;
         String quesitonLevel = question.getLevel();
         if(!TextUtils.isEmpty(quesitonLevel)) {
@@ -107,10 +108,14 @@ public class QuestionCache {
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.query("question",
                 null, where, null, null, null,"id desc", "0,1");
-        if(cursor.moveToNext()) {
-            return Integer.parseInt(cursor.getString(cursor.getColumnIndex("level")));
+        try {
+            if(cursor.moveToNext()) {
+                return Integer.parseInt(cursor.getString(cursor.getColumnIndex("level")));
+            }
+            return 1;
+        } finally {
+            cursor.close();
         }
-        return 1;
     }
 
 }

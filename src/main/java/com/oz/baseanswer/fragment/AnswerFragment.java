@@ -124,6 +124,9 @@ public class AnswerFragment extends BaseLazyFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Ends the marquee and shake loops and drops a dialog still due to open.
+        shineActive = false;
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -147,9 +150,11 @@ public class AnswerFragment extends BaseLazyFragment implements View.OnClickList
                 // AnswerChangeEvent.
                 if (getGameState().getHongbaoSpeed() == 100) {
                     // Must be set before message 7 is sent, because handler 7 returns at once
-                    // while this is false.
-                    shineActive = true;
-                    messageHandler.sendEmptyMessage(7);
+                    // while this is false. A loop already running is not started twice.
+                    if (!shineActive) {
+                        shineActive = true;
+                        messageHandler.sendEmptyMessage(7);
+                    }
                     if(!AnswerPrefs.getInstance(getActivity()).isForcePop(RewardPrefs.getInstance().getCode()) && RewardPrefs.getInstance().getForce()==1){
                         RedPacOpen.start(getActivity());
                     }
@@ -331,6 +336,7 @@ nextWithDrawLayout.setVisibility(View.GONE);
         goldAnimation.loop(false);
         goldAnimation.setSpeed(0.5f);
         goldAnimation.playAnimation();
+        goldAnimation.removeAllAnimatorListeners();
         goldAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -25,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +53,7 @@ public class AnswerMoneyModeTest {
         TestServer.stop();
     }
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Test
@@ -89,6 +92,31 @@ public class AnswerMoneyModeTest {
         assertEquals("水在标准大气压下多少摄氏度沸腾？", title());
         TestServer.settle();
         assertEquals(0.2, UserStatusStore.getInstance().getMoney(), 1e-9);
+
+        // Level 4: B is right. A double-reward video closed before its reward still counts the
+        // answer, undoubled.
+        System.setProperty("adlib.result", "skip");
+        right = answerB(AnswerRightDialog.class);
+        right.findViewById(R.id.reward_button).performClick();
+        idle(0);
+        System.clearProperty("adlib.result");
+        assertTrue(right.isFinishing());
+        TestServer.await(() -> UserStatusStore.getInstance().getMoney() == 0.3);
+
+        // Level 5: A is right. Closing the screen within the second before the wrong dialog opens
+        // drops the dialog, and the marquee stops turning.
+        back(right);
+        View mark = main.findViewById(R.id.b_answer_logo);
+        TestServer.await(() -> {
+            main.findViewById(R.id.answer_2).performClick();
+            return mark.getVisibility() == View.VISIBLE;
+        });
+        TextView marquee = main.findViewById(R.id.marquee_text_1);
+        screen.pause().stop().destroy();
+        idle(1000);
+        String shown = marquee.getText().toString();
+        idle(16000);
+        assertEquals(shown, marquee.getText().toString());
     }
 
     private MainActivity startAtLevel(int level) throws Exception {
@@ -97,9 +125,9 @@ public class AnswerMoneyModeTest {
         SdkUtils.setAgreed(app);
         AnswerPrefs.getInstance(app).setCurrentLevel(level);
         TestServer.await(() -> QuestionCache.getInstance(app).loadQuestion(level).getId() != null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.await(() -> UserStatusStore.getInstance().getRewardMoney() > 0);
-        return activity;
+        return screen.get();
     }
 
     /**

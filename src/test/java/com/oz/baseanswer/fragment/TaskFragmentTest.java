@@ -1,6 +1,8 @@
 package com.oz.baseanswer.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7 in money mode: the task list from the server, claiming a task, "去答题". */
@@ -93,9 +99,15 @@ public class TaskFragmentTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // "不要翻倍" reports the task once, undoubled: 0.50 + 0.10.
-        AnswerRightDialog dialog = Robolectric.buildActivity(AnswerRightDialog.class, claim).setup().get();
+        ActivityController<AnswerRightDialog> shown = Robolectric.buildActivity(AnswerRightDialog.class, claim).setup();
+        AnswerRightDialog dialog = shown.get();
         assertEquals("0.10元", ((TextView) dialog.findViewById(R.id.current_money)).getText().toString());
         dialog.findViewById(R.id.next_button_tv).performClick();
+        // Once the closed dialog is destroyed its background no longer blinks.
+        shown.pause().stop().destroy();
+        Drawable blink = dialog.findViewById(R.id.lunbo_layout).getBackground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertSame(blink, dialog.findViewById(R.id.lunbo_layout).getBackground());
         TestServer.await(() -> UserStatusStore.getInstance().getMoney() == 0.6);
         shadowOf(main).receiveResult(claim, 0, null);
         TestServer.settle();

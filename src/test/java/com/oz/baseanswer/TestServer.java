@@ -13,11 +13,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the quiz server stand-in (stubs/server) in this JVM and points the app at it through the
- * JVM's standard proxy settings; waits for the app's background requests to reach the main thread,
+ * JVM's standard proxy settings, trusting its certificate; waits for the app's background requests to reach the main thread,
  * and readies and moves the main screen's clock.
  */
 public final class TestServer {
@@ -29,6 +33,11 @@ public final class TestServer {
         int port = (Integer) server().getMethod("start", int.class).invoke(null, 0);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server().getMethod("tunnelPort").invoke(null)));
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, ((TrustManagerFactory) server().getMethod("trustFactory").invoke(null)).getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         System.setProperty("wx.api.base", "http://api.weixin.qq.com");
     }
 

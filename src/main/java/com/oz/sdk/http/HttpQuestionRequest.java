@@ -9,7 +9,7 @@ import java.util.Map;
 public abstract  class HttpQuestionRequest extends HttpRequest {
     @Override
     public String getHost() {
-        return "http://dati.company.example";
+        return "https://dati.company.example";
     }
 
 

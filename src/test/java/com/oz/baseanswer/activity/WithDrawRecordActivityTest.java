@@ -1,5 +1,6 @@
 package com.oz.baseanswer.activity;
 
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.oz.baseanswer.R;
 import com.oz.baseanswer.TestServer;
 import com.oz.baseanswer.UserStatusStore;
 import com.oz.baseanswer.provider.ApiProvider;
+import com.oz.baseanswer.provider.wdrecord.WdRecordRequest;
 import com.oz.baseanswer.fragment.MineFragmentTest;
 
 import org.junit.After;
@@ -59,6 +61,8 @@ public class WithDrawRecordActivityTest {
         api.withdraw("1", "2", new ApiProvider.WithdrawListener());
         TestServer.await(() -> UserStatusStore.getInstance().getMoney() < 0.01);
 
+        // The token and the records travel over TLS.
+        assertEquals("https", Uri.parse(new WdRecordRequest().buildUrl()).getScheme());
         WithDrawRecordActivity screen = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.with_draw_recycle);
         TestServer.await(() -> rows.getChildCount() == 2);

@@ -10,7 +10,8 @@ import java.util.UUID;
 /**
  * Plays no ad. The outcome is picked by the system property "adlib.result": "reward" (default)
  * reports a reward and then a close watched to the end, "close" a close without reward, "skip" a
- * full view closed before its reward, "fail" a failed load. Delivered on the main thread; each shown ad gets a fresh order id.
+ * full view closed before its reward, "fail" a failed load. Delivered on the main thread; each
+ * shown ad gets a fresh order id.
  */
 public class AdManager {
 

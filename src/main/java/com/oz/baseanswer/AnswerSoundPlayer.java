@@ -95,8 +95,8 @@ public class AnswerSoundPlayer {
                 });
 
                 // Background music is ducked to 0.3 while the question plays. The completion
-                // listener, or stopQuestionAudio, restores it to 1. If bgPlayer is replaced meanwhile, the new player
-                // starts at full volume.
+                // listener, or stopQuestionAudio, restores it to 1. If bgPlayer is replaced
+                // meanwhile, the new player starts at full volume.
                 volume = 0.3f;
                 if (bgPlayer != null) {
                     bgPlayer.setVolume(volume, volume);

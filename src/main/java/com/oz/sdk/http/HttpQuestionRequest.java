@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.oz.ad.AdConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public abstract  class HttpQuestionRequest extends HttpRequest {
@@ -35,5 +37,16 @@ public abstract  class HttpQuestionRequest extends HttpRequest {
         }
 
         return sb.toString();
+    }
+
+    /**
+     * A query value URL-encoded as UTF-8; null becomes the text "null".
+     */
+    protected static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -106,11 +106,7 @@ public class AnswerMoneyModeTest {
         // Level 5: A is right. Closing the screen within the second before the wrong dialog opens
         // drops the dialog, and the marquee stops turning.
         back(right);
-        View mark = main.findViewById(R.id.b_answer_logo);
-        TestServer.await(() -> {
-            main.findViewById(R.id.answer_2).performClick();
-            return mark.getVisibility() == View.VISIBLE;
-        });
+        tapB();
         TextView marquee = main.findViewById(R.id.marquee_text_1);
         screen.pause().stop().destroy();
         idle(1000);
@@ -132,14 +128,19 @@ public class AnswerMoneyModeTest {
 
     /**
      * Taps option B until the page takes it (it ignores taps within 1.5 s of the last one by the
-     * wall clock, which idling the looper does not move) and, a second later, opens the dialog.
+     * wall clock, which idling the looper does not move).
      */
-    private Activity answerB(Class<? extends Activity> dialog) throws Exception {
+    private void tapB() throws Exception {
         View mark = main.findViewById(R.id.b_answer_logo);
         TestServer.await(() -> {
             main.findViewById(R.id.answer_2).performClick();
             return mark.getVisibility() == View.VISIBLE;
         });
+    }
+
+    /** Answers B and, a second later, opens the dialog it started. */
+    private Activity answerB(Class<? extends Activity> dialog) throws Exception {
+        tapB();
         idle(1000);
         Intent intent;
         do {

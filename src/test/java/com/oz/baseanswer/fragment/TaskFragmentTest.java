@@ -2,7 +2,6 @@ package com.oz.baseanswer.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -106,7 +103,7 @@ public class TaskFragmentTest {
         // Once the closed dialog is destroyed its background no longer blinks.
         shown.pause().stop().destroy();
         Drawable blink = dialog.findViewById(R.id.lunbo_layout).getBackground();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        TestServer.idle(1300);
         assertSame(blink, dialog.findViewById(R.id.lunbo_layout).getBackground());
         TestServer.await(() -> UserStatusStore.getInstance().getMoney() == 0.6);
         shadowOf(main).receiveResult(claim, 0, null);

@@ -2,9 +2,6 @@ package com.oz.baseanswer.provider.active;
 
 import com.oz.sdk.http.HttpQuestionRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Device activation request. Each field becomes a query parameter of the active.do URL. The int
  * flags root, simulate and hasSim read 0 until set.
@@ -35,8 +32,8 @@ public class ActiveRequest extends HttpQuestionRequest {
     @Override
     public String buildUrl() {
         // Text values are URL-encoded as UTF-8 (a user agent has spaces, slashes and semicolons);
-        // a null field is sent as the text "null" and an unset int as 0. The time parameter is read from the clock on every call, so two calls
-        // give different URLs. No separator is added before getCommon(), so its output joins
+        // a null field is sent as the text "null" and an unset int as 0. The time parameter is
+        // read from the clock on every call, so two calls give different URLs. No separator is added before getCommon(), so its output joins
         // directly onto the time value.
         return getHost() + "/index/active.do?root=" + root +
                 "&simulate=" + simulate +
@@ -57,14 +54,6 @@ public class ActiveRequest extends HttpQuestionRequest {
                 "&version_code=" + version_code +
                 "&time=" + System.currentTimeMillis() +
                 getCommon();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public String getToken() {

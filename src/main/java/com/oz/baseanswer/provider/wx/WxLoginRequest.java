@@ -2,9 +2,6 @@ package com.oz.baseanswer.provider.wx;
 
 import com.oz.sdk.http.HttpQuestionRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Binds the WeChat user to this device's token at wxLogin.do. The fields are WeChat's user-info
  * fields under WeChat's own names.
@@ -34,14 +31,6 @@ public class WxLoginRequest extends HttpQuestionRequest {
                 "&sex=" + encode(sex) +
                 "&unionid=" + encode(unionid) +
                 getCommon();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public String getToken() {

@@ -28,7 +28,7 @@ public class AnswerSoundPlayer {
     private static AnswerSoundPlayer instance = new AnswerSoundPlayer();
     private Context context;
 
-    private QuestionList questions;
+    private QuestionList question;
 
     private boolean audioActive = true;
     private boolean active = true;
@@ -239,13 +239,13 @@ public class AnswerSoundPlayer {
         initialized = true;
         this.context = ctx;
 
-        // Loads the question list for the level stored in AnswerPrefs. reloadQuestions() repeats
+        // Loads the question for the level stored in AnswerPrefs. reloadQuestions() repeats
         // this after the level changes.
-        questions = QuestionCache.getInstance(context).loadQuestion(AnswerPrefs.getInstance(context).getCurrentLevel());
+        question = QuestionCache.getInstance(context).loadQuestion(AnswerPrefs.getInstance(context).getCurrentLevel());
     }
 
     public void reloadQuestions() {
-        questions = QuestionCache.getInstance(context).loadQuestion(AnswerPrefs.getInstance(context).getCurrentLevel());
+        question = QuestionCache.getInstance(context).loadQuestion(AnswerPrefs.getInstance(context).getCurrentLevel());
     }
 
     public void playQuestionAudio() {
@@ -258,7 +258,7 @@ public class AnswerSoundPlayer {
             handler.removeMessages(1);
         }
 
-        questionAudioUrl = questions.getQ_audio();
+        questionAudioUrl = question.getQ_audio();
         if (questionPlayer != null && questionPlayer.isPlaying()) {
             questionPlayer.stop();
         }

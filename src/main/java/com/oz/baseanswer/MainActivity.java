@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
 
         WxApiManager.getInstance().register(this);// 微信
 
-        boolean needFull = DeviceUtil.needsStatusBarPadding(this);// 调整内容与状态栏展示间距
+        // 调整内容与状态栏展示间距
         // Top padding equal to the status bar height keeps content from drawing under the bar.
-        if(needFull) {
+        if(DeviceUtil.needsStatusBarPadding(this)) {
             FrameLayout frameLayout = findViewById(android.R.id.content);
             frameLayout.setPadding(0, (int) UIUtils.getStatusBarHeight(this), 0, 0);
         }
@@ -265,9 +265,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
     public void onEventUpgrade(UpgradeEvent event) {
         UpgradeDialog.start(this,
                 event.getDownloadUrl(),
-                event.getVersionName(),
-                event.getVersionCode(),
-                event.getUpdateType());
+                event.getDesc(),
+                event.getForce(),
+                event.getAppStore());
     }
 
     @Subscribe(sticky = true)
@@ -385,9 +385,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
         for (int i = 0; i < tabItems.size(); i++) {
             final TabItem tabItem = tabItems.get(i);
             // tab 总布局
-            TabLayout.Tab t = tabHolder.tabLayout.getTabAt(i);
-            t.setTag(tabItem);
-            t.setCustomView(tabItem.view);
+            TabLayout.Tab tab = tabHolder.tabLayout.getTabAt(i);
+            tab.setTag(tabItem);
+            tab.setCustomView(tabItem.view);
             if (i == selectedTabIndex) {
                 tabItem.setSelected(true);
             }
@@ -649,8 +649,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, L
             }
 
             @Override
-            public void failed(String s, String s1) {
-                super.failed(s, s1);
+            public void failed(String code, String msg) {
+                super.failed(code, msg);
             }
 
         });

@@ -38,11 +38,11 @@ public class MarqueeManager {
         return result;
     }
 
-    public void addWithdrawNotice(String headImage, double amount, String content) {
+    public void addWithdrawNotice(String headImage, double amount, String userName) {
         if (data != null && data.getList() != null) {
             MarqueeList marqueeList = new MarqueeList();
             marqueeList.setHeadimage(headImage);
-            marqueeList.setTitle("恭喜" + content + "天抽奖提现" + amount + "元");
+            marqueeList.setTitle("恭喜" + userName + "天抽奖提现" + amount + "元");
             // position is the next index to return, so the notice overwrites the entry after that
             // one: with position 2 of 5, index 3 is replaced. At the last item or past the end,
             // the notice is appended.

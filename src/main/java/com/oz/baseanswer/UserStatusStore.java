@@ -149,11 +149,11 @@ public class UserStatusStore {
         if (code == 30001 || versionUp == 1 || versionUp == 2) {
             UpgradeChecker.checkUpgrade(AppContext.getContext(), new UpgradeChecker.UpgradeCallback() {
                 @Override
-                public void onUpdateFound(String versionName, int versionCode, String downloadUrl, int upgradeType) {
+                public void onUpdateFound(String desc, int force, String downloadUrl, int appStore) {
                     UpgradeEvent event = new UpgradeEvent();
-                    event.setUpdateType(upgradeType);
-                    event.setVersionCode(versionCode);
-                    event.setVersionName(versionName);
+                    event.setAppStore(appStore);
+                    event.setForce(force);
+                    event.setDesc(desc);
                     event.setDownloadUrl(downloadUrl);
                     EventBus.getDefault().post(event);
                 }

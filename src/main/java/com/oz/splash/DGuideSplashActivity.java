@@ -44,17 +44,17 @@ public class DGuideSplashActivity extends Activity implements View.OnClickListen
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);
 
-        String url1 = "https://camera.company.example/index/userAgreement.do?type=" + AppContext.getContext().getPackageName();
-        String url2 = "https://camera.company.example/index/article.do?type=" + AppContext.getContext().getPackageName();
+        String userAgreementUrl = "https://camera.company.example/index/userAgreement.do?type=" + AppContext.getContext().getPackageName();
+        String privacyUrl = "https://camera.company.example/index/article.do?type=" + AppContext.getContext().getPackageName();
         protocolText = findViewById(R.id.line_3);
         SpannableString spannableString = new SpannableString("3.\u60A8\u53EF\u4EE5\u70B9\u51FB\u67E5\u770B\u5B8C\u6574\u7684\u300A\u7528\u6237\u534F\u8BAE\u300B" + "\u548C" + "\u300A\u9690\u79C1\u6761\u6B3E\u300B\u3002");
-        Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("web_view_url", url1);
-        spannableString.setSpan(new IntentSpan(intent), 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Intent userAgreementIntent = new Intent(this, WebViewActivity.class);
+        userAgreementIntent.putExtra("web_view_url", userAgreementUrl);
+        spannableString.setSpan(new IntentSpan(userAgreementIntent), 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Intent intent2 = new Intent(this, WebViewActivity.class);
-        intent2.putExtra("web_view_url", url2);
-        spannableString.setSpan(new IntentSpan(intent2), 19, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Intent privacyIntent = new Intent(this, WebViewActivity.class);
+        privacyIntent.putExtra("web_view_url", privacyUrl);
+        spannableString.setSpan(new IntentSpan(privacyIntent), 19, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         protocolText.setText(spannableString);
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -33,8 +33,8 @@ public class GuideSplashActivity extends Activity implements View.OnClickListene
     private CheckBox checkBox;
     private Button agreeButton;
     private TextView disagreeView;
-    private View imageUv;
-    private View agreeView;
+    private View privacyView;
+    private View userAgreementView;
 
     private boolean agreed;
 
@@ -46,13 +46,13 @@ public class GuideSplashActivity extends Activity implements View.OnClickListene
         webView = findViewById(R.id.web_container);
         checkBox = findViewById(R.id.check_box);
         agreeButton = findViewById(R.id.agree);
-        imageUv = findViewById(R.id.image_uv);
-        agreeView = findViewById(R.id.button_agree);
+        privacyView = findViewById(R.id.image_uv);
+        userAgreementView = findViewById(R.id.button_agree);
         disagreeView = findViewById(R.id.disagree);
         agreeButton.setOnClickListener(this);
         disagreeView.setOnClickListener(this);
-        imageUv.setOnClickListener(this);
-        agreeView.setOnClickListener(this);
+        privacyView.setOnClickListener(this);
+        userAgreementView.setOnClickListener(this);
 
         checkBox.setOnCheckedChangeListener(this);
 
@@ -99,7 +99,7 @@ public class GuideSplashActivity extends Activity implements View.OnClickListene
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAppCacheMaxSize(1024 * 1024);
-        settings.setDatabasePath(this.getDir("cache", 0).getPath());//路径
+        settings.setDatabasePath(this.getDir("cache", MODE_PRIVATE).getPath());//路径
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
@@ -184,9 +184,9 @@ public class GuideSplashActivity extends Activity implements View.OnClickListene
             }
         } else if (v == disagreeView) {
             finish();
-        } else if (v == imageUv) {
+        } else if (v == privacyView) {
             openPrivacy();
-        } else if (v == agreeView) {
+        } else if (v == userAgreementView) {
             openUserAgreement();
         }
     }

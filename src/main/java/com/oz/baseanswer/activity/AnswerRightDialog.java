@@ -111,17 +111,17 @@ public class AnswerRightDialog extends BaseActivity implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.answer_right_dialog);
-        lunboLayout = (View) findViewById(R.id.lunbo_layout);
-        double1Text = (TextView)findViewById(R.id.double_1);
-        double2Text = (TextView)findViewById(R.id.double_2);
-        double3Text = (TextView)findViewById(R.id.double_3);
-        double4Text = (TextView)findViewById(R.id.double_4);
-        double5Text = (TextView)findViewById(R.id.double_5);
-        currentMoneyText = (TextView)findViewById(R.id.current_money);
-        withdrawLeftText = (TextView)findViewById(R.id.with_draw_left);
+        lunboLayout = findViewById(R.id.lunbo_layout);
+        double1Text = findViewById(R.id.double_1);
+        double2Text = findViewById(R.id.double_2);
+        double3Text = findViewById(R.id.double_3);
+        double4Text = findViewById(R.id.double_4);
+        double5Text = findViewById(R.id.double_5);
+        currentMoneyText = findViewById(R.id.current_money);
+        withdrawLeftText = findViewById(R.id.with_draw_left);
         rewardButton = findViewById(R.id.reward_button);
-        nextButtonTv = (TextView)findViewById(R.id.next_button_tv);
-        nextButtonTv2 = (View)findViewById(R.id.next_button_tv_2);
+        nextButtonTv = findViewById(R.id.next_button_tv);
+        nextButtonTv2 = findViewById(R.id.next_button_tv_2);
         rewardMoney = getIntent().getStringExtra("reward_money");
         from = getIntent().getIntExtra("from", 0);
         rewardCode = getIntent().getStringExtra("code");

@@ -34,7 +34,7 @@ public class AnswerWrongDialog extends BaseActivity implements View.OnClickListe
         closeButton = findViewById(R.id.close_btn);
         recoverButton = findViewById(R.id.recover_button);
         nextButton = findViewById(R.id.next_btn);
-        answerLeftText = (TextView)findViewById(R.id.answer_left);
+        answerLeftText = findViewById(R.id.answer_left);
         userWallet = UserStatusStore.getInstance();
         answerLeftText.setText("继续答对" + userWallet.getLeftAnswerCount()+"题，可以提现哦");
         closeButton.setOnClickListener(this);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -59,8 +58,7 @@ public class NewWdDialog extends BaseActivity implements View.OnClickListener {
     String htmlStr = "<font color='#E53404'> 0.3元 </font>";
     htmlStr += "<font color='black'>提现</font>";
 
-    Spanned span = Html.fromHtml(htmlStr);
-    rewardMoneyView.setText(span);
+    rewardMoneyView.setText(Html.fromHtml(htmlStr));
 
     gotoButton.setText("立即提现");
     SdkUtils.onWithdrawShown(this, false);

@@ -40,9 +40,9 @@ public class RedPacOpen extends BaseActivity implements View.OnClickListener {
     redPacBackgroundView.setOnClickListener(this);
     closePageView.setOnClickListener(this);
 
-    String qid = RewardPrefs.getInstance().getCode();
+    String rewardCode = RewardPrefs.getInstance().getCode();
     // Runs on every creation, including re-creation, with whatever code RewardPrefs holds then.
-    AnswerPrefs.getInstance(this).markForcePop(qid);
+    AnswerPrefs.getInstance(this).markForcePop(rewardCode);
   }
 
   @Override public void onBackPressed() {

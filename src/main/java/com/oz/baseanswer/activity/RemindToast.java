@@ -29,20 +29,19 @@ public class RemindToast extends BaseActivity {
     reason = getIntent().getStringExtra("reason");
     textView = findViewById(R.id.text);
 
-    // textView and the R.id.text lookup below refer to the same view.
     if (type == 0) {
       textView.setTextColor(getResources().getColor(R.color.remind_no_money));
-      ((TextView) findViewById(R.id.text)).setText("余额不足");
+      textView.setText("余额不足");
       ((ImageView) findViewById(R.id.icon)).setImageResource(R.drawable.remind_no_money);
     } else if (type == 1) {
       textView.setTextColor(getResources().getColor(R.color.remind_red_pac_success));
-      ((TextView) findViewById(R.id.text)).setText("红包领取成功");
+      textView.setText("红包领取成功");
       ((ImageView) findViewById(R.id.icon)).setImageResource(R.drawable.remind_red_pac);
     } else if (type == 2) {
       // Type 2 reuses the success colour and shows the caller's "reason" extra. A missing reason
       // leaves the text empty.
       textView.setTextColor(getResources().getColor(R.color.remind_red_pac_success));
-      ((TextView) findViewById(R.id.text)).setText(reason);
+      textView.setText(reason);
       ((ImageView) findViewById(R.id.icon)).setImageResource(R.drawable.remind_wd_failed);
     }
 

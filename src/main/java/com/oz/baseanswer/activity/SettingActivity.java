@@ -1,7 +1,6 @@
 package com.oz.baseanswer.activity;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -15,7 +14,7 @@ public class SettingActivity extends BaseActivity {
     setContentView(R.layout.settings_activity);
     // Pads the content frame by the status bar height. The float height is truncated to int.
     if (DeviceUtil.needsStatusBarPadding(this)) {
-      ((FrameLayout) findViewById(android.R.id.content)).setPadding(0, (int) UIUtils.getStatusBarHeight(this), 0,
+      findViewById(android.R.id.content).setPadding(0, (int) UIUtils.getStatusBarHeight(this), 0,
           0);
     }
   }

@@ -3,7 +3,6 @@ package com.oz.baseanswer.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -79,8 +78,7 @@ public class SmWdDialog extends BaseActivity implements View.OnClickListener {
       htmlStr = "<font color='#E53404'> " + RewardPrefs.getInstance().getMoney() + "元</font>";
     }
 
-    Spanned span = Html.fromHtml(htmlStr);
-    rewardMoneyView.setText(span);
+    rewardMoneyView.setText(Html.fromHtml(htmlStr));
   }
 
   @Override protected String getPageTag() {

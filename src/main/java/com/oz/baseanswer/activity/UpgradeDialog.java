@@ -30,8 +30,6 @@ public class UpgradeDialog extends BaseActivity implements View.OnClickListener 
 
   public static void start(Context context, String url, String subTitle, int force, int appStore) {
 
-    SdkUtils.isKeyMarked(context, "upgrade_key");
-
     // a non-forced upgrade is not shown again once its key has been marked
     if (force != 1 && SdkUtils.isKeyMarked(context, "upgrade_key")) {
       return;
@@ -115,8 +113,8 @@ public class UpgradeDialog extends BaseActivity implements View.OnClickListener 
       }
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

@@ -22,10 +22,10 @@ public class WdToast extends BaseActivity {
         String time = getIntent().getStringExtra("time");
         String color0 = "<font color='#FED647'>";
         String last = "</font>";
-        String time0 = color0 + "-提现机会还剩" + last + "<font color='#FF5D3E'> <big> ";
+        String timePrefix = color0 + "-提现机会还剩" + last + "<font color='#FF5D3E'> <big> ";
         String color1 = "<font color='#FED647'>";
         String end = "-"+last;
-        title.setText(Html.fromHtml(time0 + time + "</big> " + last + color1 + end));
+        title.setText(Html.fromHtml(timePrefix + time + "</big> " + last + color1 + end));
 
         // The screen closes itself after 2000 ms unless a touch has closed it first.
         new Handler().postDelayed(new Runnable() {

@@ -89,8 +89,7 @@ public class WithDrawRecordActivity extends BaseActivity {
 
 
     private void loadRecords() {
-        ApiProvider provider = new ApiProvider();
-        provider.fetchWithdrawRecords(new ApiProvider.WdRecordListener() {
+        new ApiProvider().fetchWithdrawRecords(new ApiProvider.WdRecordListener() {
             @Override
             public void onRecords(WdRecordResponse response) {
                 // The response is handed to the handler rather than applied here, so the views are
@@ -142,7 +141,7 @@ public class WithDrawRecordActivity extends BaseActivity {
         }
 
         @NonNull
-        public RecordViewHolder createRecordHolder(@NonNull ViewGroup parent, int position) {
+        public RecordViewHolder createRecordHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_record_item, parent, false);
             return new RecordViewHolder(v);
         }
@@ -186,8 +185,7 @@ public class WithDrawRecordActivity extends BaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // All rows share one view type, so the value passed on as position is always the
-            // default 0.
+            // All rows share one view type, so viewType is always the default 0.
             return createRecordHolder(parent, viewType);
         }
 

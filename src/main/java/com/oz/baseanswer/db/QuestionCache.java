@@ -14,12 +14,12 @@ import java.util.List;
 
 public class QuestionCache {
     private QuestionDbHelper dbHelper;
-    ApiProvider recorder = null;
+    ApiProvider apiProvider = null;
     private static QuestionCache instance;
     private int currentLevel = 1;
 
     private QuestionCache(Context context){
-        recorder = new ApiProvider();
+        apiProvider = new ApiProvider();
         dbHelper = new QuestionDbHelper(context, "question", null, 1);
     }
 
@@ -27,7 +27,7 @@ public class QuestionCache {
         dbHelper.onCreate(dbHelper.getReadableDatabase());
         currentLevel = queryLatestLevel();
         if(currentLevel == 1) {
-            recorder.fetchQuestions(1, new ApiProvider.QuestionListener() {
+            apiProvider.fetchQuestions(1, new ApiProvider.QuestionListener() {
                 @Override
                 public void onLevel(String level) {
                     currentLevel = Integer.parseInt(level);
@@ -87,13 +87,13 @@ public class QuestionCache {
         }
         cursor.close();
         int levelInt = 0;
-        String quesitonLevel = question.getLevel();
-        if(!TextUtils.isEmpty(quesitonLevel)) {
-            levelInt = Integer.parseInt(quesitonLevel);
+        String questionLevel = question.getLevel();
+        if(!TextUtils.isEmpty(questionLevel)) {
+            levelInt = Integer.parseInt(questionLevel);
         }
         // prefetch the next level when the cache is running low
         if(currentLevel - levelInt <= 5) {
-            recorder.fetchQuestions(currentLevel + 1, new ApiProvider.QuestionListener() {
+            apiProvider.fetchQuestions(currentLevel + 1, new ApiProvider.QuestionListener() {
                 @Override
                 public void onLevel(String level) {
                     currentLevel = Integer.parseInt(level);

@@ -16,17 +16,17 @@ public class QuestionDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        String saleTable ="create table if not exists question("
+        String createTableSql ="create table if not exists question("
                 +"id integer primary key, level text, q_title text, q_option_a text, q_option_b text, q_option_c text, q_audio text, " +
                  "right_answer text, reward_money text," +
                 "is_force integer, force_money integer, can_double integer" +
                 ")";
 
-        sqLiteDatabase.execSQL(saleTable);
+        sqLiteDatabase.execSQL(createTableSql);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -259,7 +259,7 @@ public class AnswerFragment extends BaseLazyFragment implements View.OnClickList
             nextWithDrawLeft.setText(sp2);
         }else {
 // Returning here when detached also skips the counters and progress set below.
-if((MainActivity)getActivity() == null){
+if(getActivity() == null){
     return;
 }
             // The cash-out hint needs both the activity's ready flag and isTipsCashout == 1.
@@ -401,39 +401,39 @@ nextWithDrawLayout.setVisibility(View.GONE);
         // below without a null check.
         question = QuestionCache.getInstance(getActivity()).loadQuestion(AnswerPrefs.getInstance(getContext()).getCurrentLevel());
 
-        questionTitle = (TextView) rootView.findViewById(R.id.question_title);
-        answerATv = (TextView) rootView.findViewById(R.id.answer_a_tv);
-        answerBTv = (TextView) rootView.findViewById(R.id.answer_b_tv);
-        nextWithDrawLayout = (View) rootView.findViewById(R.id.next_with_draw_layout);
-        moneyIcon = (ImageView) rootView.findViewById(R.id.money_icon);
-        nextWithDrawMoney = (TextView) rootView.findViewById(R.id.next_with_draw_money);
-        nextWithDrawLeft = (TextView) rootView.findViewById(R.id.next_with_draw_left);
-        withDrawBt = (TextView) rootView.findViewById(R.id.with_draw_bt);
-        answer1Layout = (RelativeLayout) rootView.findViewById(R.id.answer_1);
-        answer2Layout = (RelativeLayout) rootView.findViewById(R.id.answer_2);
-        aAnswerLogo = (ImageView) rootView.findViewById(R.id.a_answer_logo);
-        bAnswerLogo = (ImageView) rootView.findViewById(R.id.b_answer_logo);
-        allAnswerNum = (TextView) rootView.findViewById(R.id.all_answer_num);
-        todayAnswerNum = (TextView) rootView.findViewById(R.id.today_answer_num);
-        nextWithNum = (TextView) rootView.findViewById(R.id.next_with_num);
-        firstFlow = (View) rootView.findViewById(R.id.first_flow);
-        marqueeIcon1 = (ImageView) rootView.findViewById(R.id.marquee_icon_1);
-        marqueeText1 = (TextView) rootView.findViewById(R.id.marquee_text_1);
-        secondFlow = (View) rootView.findViewById(R.id.second_flow);
-        marqueeIcon2 = (ImageView) rootView.findViewById(R.id.marquee_icon_2);
-        marqueeText2 = (TextView) rootView.findViewById(R.id.marquee_text_2);
-        userLevel = (TextView) rootView.findViewById(R.id.user_level);
-        userMoney = (DcTextViewRunNumber) rootView.findViewById(R.id.user_money);
-        textWdMoney = (TextView) rootView.findViewById(R.id.text_wd_money);
-        userIcon = (ImageView) rootView.findViewById(R.id.user_icon);
+        questionTitle = rootView.findViewById(R.id.question_title);
+        answerATv = rootView.findViewById(R.id.answer_a_tv);
+        answerBTv = rootView.findViewById(R.id.answer_b_tv);
+        nextWithDrawLayout = rootView.findViewById(R.id.next_with_draw_layout);
+        moneyIcon = rootView.findViewById(R.id.money_icon);
+        nextWithDrawMoney = rootView.findViewById(R.id.next_with_draw_money);
+        nextWithDrawLeft = rootView.findViewById(R.id.next_with_draw_left);
+        withDrawBt = rootView.findViewById(R.id.with_draw_bt);
+        answer1Layout = rootView.findViewById(R.id.answer_1);
+        answer2Layout = rootView.findViewById(R.id.answer_2);
+        aAnswerLogo = rootView.findViewById(R.id.a_answer_logo);
+        bAnswerLogo = rootView.findViewById(R.id.b_answer_logo);
+        allAnswerNum = rootView.findViewById(R.id.all_answer_num);
+        todayAnswerNum = rootView.findViewById(R.id.today_answer_num);
+        nextWithNum = rootView.findViewById(R.id.next_with_num);
+        firstFlow = rootView.findViewById(R.id.first_flow);
+        marqueeIcon1 = rootView.findViewById(R.id.marquee_icon_1);
+        marqueeText1 = rootView.findViewById(R.id.marquee_text_1);
+        secondFlow = rootView.findViewById(R.id.second_flow);
+        marqueeIcon2 = rootView.findViewById(R.id.marquee_icon_2);
+        marqueeText2 = rootView.findViewById(R.id.marquee_text_2);
+        userLevel = rootView.findViewById(R.id.user_level);
+        userMoney = rootView.findViewById(R.id.user_money);
+        textWdMoney = rootView.findViewById(R.id.text_wd_money);
+        userIcon = rootView.findViewById(R.id.user_icon);
 
-        withdrawProcessBar = (ProgressBar) rootView.findViewById(R.id.withdraw_process_bar);
-        goldAnimation = (LottieAnimationView) rootView.findViewById(R.id.gold_gif);
+        withdrawProcessBar = rootView.findViewById(R.id.withdraw_process_bar);
+        goldAnimation = rootView.findViewById(R.id.gold_gif);
         guideHandA = rootView.findViewById(R.id.a_guide_hand);
         guideHandB = rootView.findViewById(R.id.b_guide_hand);
         userMoneyDw = rootView.findViewById(R.id.user_money_dw);
         bigWdLayout = rootView.findViewById(R.id.big_wd_layout);
-        bitWdText = (TextView) rootView.findViewById(R.id.bit_wd_text);
+        bitWdText = rootView.findViewById(R.id.bit_wd_text);
         bigWdLayout.setOnClickListener(this);
         redpackLayout = rootView.findViewById(R.id.redpack_layout);
 

@@ -136,8 +136,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // 2001 is the request code passed to WdSuccessDialog after a successful withdrawal. Coming
         // back from it switches MainActivity to tab 0.
         if (requestCode == 2001) {
-            MainActivity homeActivity = (MainActivity) getActivity();
-            homeActivity.selectTab(0);
+            ((MainActivity) getActivity()).selectTab(0);
         }
     }
 
@@ -154,46 +153,46 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         money4Layout = rootView.findViewById(R.id.money_4_layout);
         money5Layout = rootView.findViewById(R.id.money_5_layout);
         money6Layout = rootView.findViewById(R.id.money_6_layout);
-        secondDayWdImage = (ImageView) rootView.findViewById(R.id.second_day_wd);
-        everyDayWdImage = (ImageView) rootView.findViewById(R.id.every_day_wd);
-        newUserBgImage = (ImageView) rootView.findViewById(R.id.new_user_bg);
+        secondDayWdImage = rootView.findViewById(R.id.second_day_wd);
+        everyDayWdImage = rootView.findViewById(R.id.every_day_wd);
+        newUserBgImage = rootView.findViewById(R.id.new_user_bg);
 
 
 
-        withDrawProgress = (ProgressBar) rootView.findViewById(R.id.with_draw_progress);
+        withDrawProgress = rootView.findViewById(R.id.with_draw_progress);
         withDrawProgressBg = rootView.findViewById(R.id.with_draw_progress_bg);
-        progressText = (TextView) rootView.findViewById(R.id.progress_text);
+        progressText = rootView.findViewById(R.id.progress_text);
 
 
         withDrawButton = rootView.findViewById(R.id.with_draw_bt);
         withDrawRecordButton = rootView.findViewById(R.id.with_draw_record);
 
-        subtitleText = (TextView) rootView.findViewById(R.id.desc_subtitle);
-        currentMoneyText = (TextView) rootView.findViewById(R.id.current_money_tv);
+        subtitleText = rootView.findViewById(R.id.desc_subtitle);
+        currentMoneyText = rootView.findViewById(R.id.current_money_tv);
 
-        moneyText1 = (TextView) rootView.findViewById(R.id.text_1);
-        moneyText2 = (TextView) rootView.findViewById(R.id.text_2);
-        moneyText3 = (TextView) rootView.findViewById(R.id.text_3);
-        moneyText4 = (TextView) rootView.findViewById(R.id.text_4);
-        moneyText5 = (TextView) rootView.findViewById(R.id.text_5);
-        moneyText6 = (TextView) rootView.findViewById(R.id.text_6);
+        moneyText1 = rootView.findViewById(R.id.text_1);
+        moneyText2 = rootView.findViewById(R.id.text_2);
+        moneyText3 = rootView.findViewById(R.id.text_3);
+        moneyText4 = rootView.findViewById(R.id.text_4);
+        moneyText5 = rootView.findViewById(R.id.text_5);
+        moneyText6 = rootView.findViewById(R.id.text_6);
 
         hand1 = rootView.findViewById(R.id.hand_1);
         hand2 = rootView.findViewById(R.id.hand_2);
 
         settingsButton = rootView.findViewById(R.id.settings);
 
-        withDrawDescText = (TextView) rootView.findViewById(R.id.text_with_draw_desc);
+        withDrawDescText = rootView.findViewById(R.id.text_with_draw_desc);
 
-        descTitle = (TextView) rootView.findViewById(R.id.desc_title);
-        descSubtitle = (TextView) rootView.findViewById(R.id.desc_subtitle);
+        descTitle = rootView.findViewById(R.id.desc_title);
+        descSubtitle = rootView.findViewById(R.id.desc_subtitle);
 
-        logo1Image = (ImageView) rootView.findViewById(R.id.logo_1);
-        logo2Image = (ImageView) rootView.findViewById(R.id.logo_2);
-        logo3Image = (ImageView) rootView.findViewById(R.id.logo_3);
-        logo4Image = (ImageView) rootView.findViewById(R.id.logo_4);
-        logo5Image = (ImageView) rootView.findViewById(R.id.logo_5);
-        logo6Image = (ImageView) rootView.findViewById(R.id.logo_6);
+        logo1Image = rootView.findViewById(R.id.logo_1);
+        logo2Image = rootView.findViewById(R.id.logo_2);
+        logo3Image = rootView.findViewById(R.id.logo_3);
+        logo4Image = rootView.findViewById(R.id.logo_4);
+        logo5Image = rootView.findViewById(R.id.logo_5);
+        logo6Image = rootView.findViewById(R.id.logo_6);
 
         money1Layout.setOnClickListener(this);
         money2Layout.setOnClickListener(this);
@@ -245,8 +244,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ApiProvider answerProvider = ((MainActivity) getActivity()).getAnswerProvider();
             answerProvider.fetchCashConfig(new ApiProvider.CashConfigListener() {
                 @Override
-                public void onCashConfig(CashConfigResponse mCashConfig) {
-                    cashConfig = mCashConfig;
+                public void onCashConfig(CashConfigResponse response) {
+                    cashConfig = response;
                     if (!TextUtils.isEmpty(id)) {
                         int listSize = cashConfig.getData().getList().size();
                         for (int i = 1; i <= listSize; i++) {
@@ -513,14 +512,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             EventLogger.getInstance(getActivity()).logClick(pageId, pageName, "c_list_6");
             selectedIndex = 6;
         } else if (v == settingsButton) {
-            Intent intent1 = new Intent();
-            intent1.setClass(getActivity(), SettingActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), SettingActivity.class);
+            startActivity(intent);
             EventLogger.getInstance(getActivity()).logClick(pageId, pageName, "c_pos");
         } else if (v == withDrawRecordButton) {
-            Intent intent1 = new Intent();
-            intent1.setClass(getActivity(), WithDrawRecordActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), WithDrawRecordActivity.class);
+            startActivity(intent);
             EventLogger.getInstance(getActivity()).logClick(pageId, pageName, "c_neg");
         } else if (v == withDrawButton) {
             // Only the withdraw button is debounced. Slot taps always change the selection.
@@ -535,25 +534,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             String money = cashConfig.getData().getList().get(this.selectedIndex - 1).getMoney();
             String errorTxt = cashConfig.getData().getList().get(this.selectedIndex - 1).getErrorTxt();
             String id = cashConfig.getData().getList().get(this.selectedIndex - 1).getId();
-            int type = cashConfig.getData().getList().get(this.selectedIndex - 1).getStat();
+            int stat = cashConfig.getData().getList().get(this.selectedIndex - 1).getStat();
             // An empty amount counts as 0, so it never exceeds the balance.
             Double cashMoney = TextUtils.isEmpty(money) ? 0D : Double.parseDouble(money);
             Double balance = userInfo.getMoney();
             // Checks run in this order. Stat 0 shows the item's errorTxt. Next, an amount above
             // the balance shows RemindToast type 0. Next, a non-empty errorTxt blocks the request.
             // Only after all three is a withdrawal sent.
-            if (type == 0) {
-                Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), RemindToast.class);
-                intent1.putExtra("type", 2);
-                intent1.putExtra("reason", errorTxt);
-                startActivity(intent1);
+            if (stat == 0) {
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), RemindToast.class);
+                intent.putExtra("type", 2);
+                intent.putExtra("reason", errorTxt);
+                startActivity(intent);
                 return;
             } else if (cashMoney > balance) {
-                Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), RemindToast.class);
-                intent1.putExtra("type", 0);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), RemindToast.class);
+                intent.putExtra("type", 0);
+                startActivity(intent);
             } else {
                 if (TextUtils.isEmpty(errorTxt)) {
                     ApiProvider provider = new ApiProvider();
@@ -577,20 +576,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     handler.sendEmptyMessage(2);
                                 }
                             } else if (code != 10001) {
-                                Intent intent2 = new Intent();
-                                intent2.setClass(getActivity(), RemindToast.class);
-                                intent2.putExtra("type", 2);
-                                intent2.putExtra("reason", errorMsg);
-                                startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.setClass(getActivity(), RemindToast.class);
+                                intent.putExtra("type", 2);
+                                intent.putExtra("reason", errorMsg);
+                                startActivity(intent);
                             }
                         }
                     });
                 } else {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(getActivity(), RemindToast.class);
-                    intent1.putExtra("type", 2);
-                    intent1.putExtra("reason", errorTxt);
-                    startActivity(intent1);
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), RemindToast.class);
+                    intent.putExtra("type", 2);
+                    intent.putExtra("reason", errorTxt);
+                    startActivity(intent);
                 }
             }
             // Logged for every path past the config check except stat 0, which returns earlier.

@@ -69,12 +69,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void bindView(View container) {
-        this.loginButton = (Button) container.findViewById(R.id.login_bt);
-        this.userPrivacyLayout = container.findViewById(R.id.user_privacy_layout);
-        this.privacyLayout = container.findViewById(R.id.privacy_layout);
-        this.unregisterLayout = container.findViewById(R.id.unregister_layout);
-        this.backView = container.findViewById(R.id.back);
+    protected void bindView(View rootView) {
+        this.loginButton = rootView.findViewById(R.id.login_bt);
+        this.userPrivacyLayout = rootView.findViewById(R.id.user_privacy_layout);
+        this.privacyLayout = rootView.findViewById(R.id.privacy_layout);
+        this.unregisterLayout = rootView.findViewById(R.id.unregister_layout);
+        this.backView = rootView.findViewById(R.id.back);
         // The initial state comes from the stored flag, and only exactly "1" counts as logged in.
         loginState = UserStatusStore.getInstance().getIsWeixin();
         if ("1".equals(loginState)) {

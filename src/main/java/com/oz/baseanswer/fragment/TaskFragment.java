@@ -151,7 +151,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new TaskAdapter(tasks);
         recyclerView.setAdapter(adapter);
-        goldAnimation = (LottieAnimationView) view.findViewById(R.id.gold_gif);
+        goldAnimation = view.findViewById(R.id.gold_gif);
         levelText = view.findViewById(R.id.user_level);
         moneyText = view.findViewById(R.id.user_money);
         userIcon = view.findViewById(R.id.user_icon);
@@ -218,7 +218,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         lastMoney = (float) userStatusStore.getMoney();
         // The views above are updated even without an activity; only the image load and the tip
         // need it.
-        if((MainActivity)getActivity() == null) return;
+        if(getActivity() == null) return;
         ImageLoader.load(getActivity(), userIcon, userStatusStore.getHeadImage());
         if((((MainActivity)getActivity()).isReady() && userStatusStore.getIsTipsCashout() == 1)){
             nextWithDrawLayout.setVisibility(View.VISIBLE);
@@ -236,9 +236,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 nextWithDrawMoney.setText(stringWithDraw);
                 // Remaining amount, e.g. threshold 10 and balance 7.5 give "2.50". DecimalFormat
                 // rounds half-even.
-                double wm = userStatusStore.getTipsCashout() - userStatusStore.getMoney();
-                String m1 = new DecimalFormat("0.00").format(wm);
-                String a = "<font color='white'>还差</font>" + "<font color='#FF814D'> " + m1 + " </font>";
+                double remainMoney = userStatusStore.getTipsCashout() - userStatusStore.getMoney();
+                String remainMoneyText = new DecimalFormat("0.00").format(remainMoney);
+                String a = "<font color='white'>还差</font>" + "<font color='#FF814D'> " + remainMoneyText + " </font>";
                 nextWithDrawLeftStr = Html.fromHtml(a + "<font color='white'>元提现</font>");
             }
             nextWithDrawLeft.setText(nextWithDrawLeftStr);

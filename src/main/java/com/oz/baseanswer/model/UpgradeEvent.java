@@ -2,25 +2,25 @@ package com.oz.baseanswer.model;
 
 public class UpgradeEvent {
 
-    private String versionName;
-    private int versionCode;
+    private String desc;
+    private int force;
     private String downloadUrl;
-    private int updateType;
+    private int appStore;
 
-    public String getVersionName() {
-        return versionName;
+    public String getDesc() {
+        return desc;
     }
 
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public int getVersionCode() {
-        return versionCode;
+    public int getForce() {
+        return force;
     }
 
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
+    public void setForce(int force) {
+        this.force = force;
     }
 
     public String getDownloadUrl() {
@@ -31,11 +31,11 @@ public class UpgradeEvent {
         this.downloadUrl = downloadUrl;
     }
 
-    public int getUpdateType() {
-        return updateType;
+    public int getAppStore() {
+        return appStore;
     }
 
-    public void setUpdateType(int updateType) {
-        this.updateType = updateType;
+    public void setAppStore(int appStore) {
+        this.appStore = appStore;
     }
 }

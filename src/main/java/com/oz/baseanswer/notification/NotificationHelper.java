@@ -45,8 +45,7 @@ public class NotificationHelper {
     }
 
     private void initSdk() {
-        NotifyManager.Options readyBuilder = new NotifyManager.Options();
-        NotifyManager.getInstance().init(readyBuilder);
+        NotifyManager.getInstance().init(new NotifyManager.Options());
     }
 
     /**
@@ -102,11 +101,11 @@ public class NotificationHelper {
 
         customView.setOnClickPendingIntent(R.id.goto_button, pendingIntent);
 
-        Intent dezContentIntent = new Intent(context, LoadingSplashActivity.class);
-        dezContentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent contentLaunchIntent = new Intent(context, LoadingSplashActivity.class);
+        contentLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                5, dezContentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                5, contentLaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(contentIntent);
 

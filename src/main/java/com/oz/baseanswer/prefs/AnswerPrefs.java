@@ -41,14 +41,14 @@ public class AnswerPrefs {
         prefs.edit().putInt("current_level", current).commit();
     }
 
-    public void markForcePop(String date) {
-        prefs.edit().putInt("force_pop_" + date, 1).commit();
+    public void markForcePop(String rewardCode) {
+        prefs.edit().putInt("force_pop_" + rewardCode, 1).commit();
     }
 
     //是否弹过
-    public boolean isForcePop(String date) {
-        // There is one flag per date string, and any date never marked reads as false.
-        return prefs.getInt("force_pop_" + date, 0) == 1;
+    public boolean isForcePop(String rewardCode) {
+        // There is one flag per rewardCode string, and any rewardCode never marked reads as false.
+        return prefs.getInt("force_pop_" + rewardCode, 0) == 1;
     }
 
 }

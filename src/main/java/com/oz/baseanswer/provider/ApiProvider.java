@@ -62,7 +62,7 @@ public class ApiProvider {
             }
 
             protected UnregisterResponse parseResponse(String body) {
-                return (UnregisterResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
             @Override
@@ -101,7 +101,7 @@ public class ApiProvider {
             }
 
             protected LogoutResponse parseResponse(String body) {
-                return (LogoutResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -138,7 +138,7 @@ public class ApiProvider {
             }
 
             protected CashConfigResponse parseResponse(String body) {
-                return (CashConfigResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -163,12 +163,12 @@ public class ApiProvider {
         }
     }
 
-    public void withdraw(String order, String type, final WithdrawListener listener) {
+    public void withdraw(String money, String id, final WithdrawListener listener) {
 
         WdRequest request = new WdRequest();
-        request.setMoney(order);
+        request.setMoney(money);
         request.setType("1");
-        request.setId(type);
+        request.setId(id);
         request.setToken(TokenManager.getInstance().getToken());
 
         AppContext.getHttpClient().send(request, new HttpCallback() {
@@ -178,7 +178,7 @@ public class ApiProvider {
             }
 
             protected WdResponse parseResponse(String body) {
-                return (WdResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -220,7 +220,7 @@ public class ApiProvider {
             }
 
             protected WxLoginResponse parseResponse(String body) {
-                return (WxLoginResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -258,7 +258,7 @@ public class ApiProvider {
             }
 
             protected WdRecordResponse parseResponse(String body) {
-                return (WdRecordResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -299,7 +299,7 @@ public class ApiProvider {
             }
 
             protected RedPacGetResponse parseResponse(String body) {
-                return (RedPacGetResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -322,10 +322,10 @@ public class ApiProvider {
         }
     }
 
-    public void reportTask(String token, String money, int is_double, final TaskReportListener listener) {
+    public void reportTask(String code, String money, int doubles, final TaskReportListener listener) {
         TaskReportRequest request = new TaskReportRequest();
-        request.setCode(token);
-        request.setDoubles(is_double);
+        request.setCode(code);
+        request.setDoubles(doubles);
         request.setMoney(money);
         request.setToken(TokenManager.getInstance().getToken());
 
@@ -336,7 +336,7 @@ public class ApiProvider {
             }
 
             protected TaskReportResponse parseResponse(String body) {
-                return (TaskReportResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -371,7 +371,7 @@ public class ApiProvider {
             }
 
             protected TaskResponse parseResponse(String body) {
-                return (TaskResponse) JSON.parseObject(body, getType());
+                return JSON.parseObject(body, getType());
             }
 
 
@@ -401,7 +401,7 @@ public class ApiProvider {
 
             protected MarqueeResponse parseResponse(String body) {
                 try {
-                    return (MarqueeResponse) JSON.parseObject(body, getType());
+                    return JSON.parseObject(body, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -449,7 +449,7 @@ public class ApiProvider {
 
             protected ActiveResponse parseResponse(String body) {
                 try {
-                    return (ActiveResponse) JSON.parseObject(body, getType());
+                    return JSON.parseObject(body, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -472,25 +472,25 @@ public class ApiProvider {
         }
     }
 
-    public void submitAnswer(String requestId, String letter, double times, int is_double, String token) {
-        doSubmitAnswer(requestId, letter, 0, times, 0, 0, is_double, token);
+    public void submitAnswer(String questionId, String level, double money, int is_revive, String requestId) {
+        doSubmitAnswer(questionId, level, 0, money, 0, 0, is_revive, requestId);
     }
 
-    public void submitAnswerWithForce(String requestId, String letter, double times, int is_force, int is_doubles, String token) {
-        doSubmitAnswer(requestId, letter, 1, times, is_force, is_doubles, 0, token);
+    public void submitAnswerWithForce(String questionId, String level, double money, int is_force, int is_doubles, String requestId) {
+        doSubmitAnswer(questionId, level, 1, money, is_force, is_doubles, 0, requestId);
     }
 
-    private void doSubmitAnswer(String requestId, String letter, int judge, double times, int is_force, int is_doubles, int is_double, String token) {
+    private void doSubmitAnswer(String questionId, String level, int judge, double money, int is_force, int is_doubles, int is_revive, String requestId) {
         final AnswerRequest request = new AnswerRequest();
-        request.setId(requestId);
+        request.setId(questionId);
         request.setToken(TokenManager.getInstance().getToken());
         request.setJudge(judge);
-        request.setLevel(letter);
-        request.setMoney(times);
+        request.setLevel(level);
+        request.setMoney(money);
         request.setIs_force(is_force);
         request.setDoubles(is_doubles);
-        request.setIs_revive(is_double);
-        request.setRequestId(token);
+        request.setIs_revive(is_revive);
+        request.setRequestId(requestId);
         AppContext.getHttpClient().send(request, new HttpCallback() {
             @Override
             protected HttpResponse parse(String body) {
@@ -499,7 +499,7 @@ public class ApiProvider {
 
             protected AnswerResponse parseResponse(String body) {
                 try {
-                    return (AnswerResponse) JSON.parseObject(body, getType());
+                    return JSON.parseObject(body, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -524,7 +524,7 @@ public class ApiProvider {
                             RewardPrefs.getInstance().setMoney(answerResponse.getData().getList().getHongbao().getMoney());
                             RewardPrefs.getInstance().setType(answerResponse.getData().getList().getHongbao().getType());
                             RewardPrefs.getInstance().setCode(answerResponse.getData().getList().getHongbao().getCode());
-                            RewardPrefs.getInstance().setTypeNum(answerResponse.getData().getList().getHongbao().getType2_num() + ((HttpQuestionResponse) response).getUser_status().getRight_num());
+                            RewardPrefs.getInstance().setTypeNum(answerResponse.getData().getList().getHongbao().getType2_num() + answerResponse.getUser_status().getRight_num());
                             RewardPrefs.getInstance().setForce(answerResponse.getData().getList().getHongbao().getForce());
 
                         }
@@ -558,7 +558,7 @@ public class ApiProvider {
 
             protected QuestionResponse parseResponse(String body) {
                 try {
-                    return (QuestionResponse) JSON.parseObject(body, getType());
+                    return JSON.parseObject(body, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -109,7 +109,7 @@ public class OzShortcutManager {
             if (!TextUtils.equals(date, today)) {
                 ScreenInfo.getInstance().putString("permission_hint_date", today);
                 //显示提示框
-                if(Build.VERSION.SDK_INT > 25) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     Intent intent = new Intent(context, ShortcutPermissionActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
@@ -131,7 +131,7 @@ public class OzShortcutManager {
                 intent.putExtra("extra_from", 1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
-                addShortcut2(shortLabel, entry.newsIcon, intent);
+                addShortcut(shortLabel, entry.newsIcon, intent);
             } else {
                 ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                 Intent intent = new Intent();
@@ -161,7 +161,7 @@ public class OzShortcutManager {
     public void release() {
     }
 
-    private void addShortcut2(String name, @DrawableRes int icon, Intent shortcutIntent) {
+    private void addShortcut(String name, @DrawableRes int icon, Intent shortcutIntent) {
         Log.d("OzShortcutManager", "addShortcut() called with: name = [" + name + "], icon = [" + icon + "], shortcutIntent = [" + shortcutIntent + "]");
 
         Intent addShortcutIntent = new Intent();

@@ -47,8 +47,7 @@ public class UpgradeChecker {
             // Parses into the type given by getType(), so that type must match UpgradeResponse for
             // onSuccess to act.
             protected UpgradeResponse parseResponse(String json) {
-                UpgradeResponse response = JSON.parseObject(json, getType());
-                return response;
+                return JSON.parseObject(json, getType());
             }
         });
 

@@ -47,7 +47,7 @@ public class AnswerPrefs {
 
     //是否弹过
     public boolean isForcePop(String rewardCode) {
-        // There is one flag per rewardCode string, and any rewardCode never marked reads as false.
+        // There is one flag per reward code, and any code never marked reads as false.
         return prefs.getInt("force_pop_" + rewardCode, 0) == 1;
     }
 

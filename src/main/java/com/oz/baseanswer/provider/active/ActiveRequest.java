@@ -33,8 +33,8 @@ public class ActiveRequest extends HttpQuestionRequest {
     public String buildUrl() {
         // Text values are URL-encoded as UTF-8 (a user agent has spaces, slashes and semicolons);
         // a null field is sent as the text "null" and an unset int as 0. The time parameter is
-        // read from the clock on every call, so two calls give different URLs. No separator is added before getCommon(), so its output joins
-        // directly onto the time value.
+        // read from the clock on every call, so two calls give different URLs. No separator is
+        // added before getCommon(), so its output joins directly onto the time value.
         return getHost() + "/index/active.do?root=" + root +
                 "&simulate=" + simulate +
                 "&hasSim=" + hasSim +
